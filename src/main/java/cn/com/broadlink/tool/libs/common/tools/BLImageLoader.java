@@ -1,0 +1,96 @@
+package cn.com.broadlink.tool.libs.common.tools;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.gilde.GlideApp;
+import cn.com.broadlink.tool.libs.common.gilde.GlideRequest;
+import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
+
+import e.c.a.s.o.g_2;
+import e.c.a.s.o.i_2;
+import e.c.a.s.o.j_2;
+import e.c.a.s.p.f.c_2;
+
+import java.util.List;
+import java.util.Map;
+
+public class BLImageLoader {
+
+    public static final String FLAG_DRAWABLE = "drawable://";
+
+    public static g_2 glideHeader(String familyId, String url) {
+        if (url == null) {
+            return null;
+        }
+        j_2.a_2 builder = new j_2.a_2();
+        if (!TextUtils.isEmpty(familyId)) {
+            builder.a("familyId", familyId);
+        }
+        if (!TextUtils.isEmpty(BLAccountCacheHelper.userInfo().getUserId())) {
+            builder.a("userid", BLAccountCacheHelper.userInfo().getUserId());
+        }
+        if (!TextUtils.isEmpty(BLAccountCacheHelper.userInfo().getSession())) {
+            builder.a("loginsession", BLAccountCacheHelper.userInfo().getSession());
+        }
+        url = AppServiceFactory.urlCorrect(url);
+        builder.a = true;
+        Map<String, List<i_2>> headers = builder.b;
+        j_2 head = new j_2(headers);
+        return new g_2(url, head);
+    }
+
+
+    public static boolean isRequestDrawable(String url) {
+        return url != null && url.startsWith(FLAG_DRAWABLE);
+    }
+
+    public static GlideRequest<Drawable> load(Context context, String url) {
+        return load(context, null, url);
+    }
+
+    public static GlideRequest<Bitmap> loadBitmap(Context context, String url) {
+        return loadBitmap(context, null, url);
+    }
+
+    public static GlideRequest<c_2> loadLocalGif(Context context, int id) {
+        return GlideApp.with(context).asGif().load(id);
+    }
+
+    public static int parseDrawableId(String url) {
+        int id = 0;
+        try {
+            id = Integer.parseInt(url.replaceAll(FLAG_DRAWABLE, ""));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return id;
+    }
+
+    public static GlideRequest<Drawable> load(Context context, String family, String url) {
+        if (isRequestDrawable(url)) {
+            return load(context, parseDrawableId(url));
+        }
+        return GlideApp.with(context).load(glideHeader(family, url));
+    }
+
+    public static GlideRequest<Bitmap> loadBitmap(Context context, String family, String url) {
+        if (isRequestDrawable(url)) {
+            return loadBitmap(context, parseDrawableId(url));
+        }
+        return GlideApp.with(context)
+                .asBitmap()
+                .load(glideHeader(family, url));
+    }
+
+    public static GlideRequest<Drawable> load(Context context, int id) {
+        return GlideApp.with(context).load(id);
+    }
+
+    public static GlideRequest<Bitmap> loadBitmap(Context context, int id) {
+        return GlideApp.with(context).asBitmap().load(id);
+    }
+}

@@ -1,0 +1,186 @@
+package cn.com.broadlink.uiwidget.dialog;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.design.widget.BottomSheetBehavior;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import b.b.d.t.f_2;
+import b.b.g.a.k_2;
+import b.b.h.a.x;
+
+/**
+ * A base BottomSheet Dialog Fragment.
+ *
+ */
+public abstract class BaseBottomSheetDialogFragment extends x {
+  /**
+   * A negative peek height keeps the behaviour's own value; onResume applies only values of 0 or
+   * more.
+   */
+  public static final int PEEK_HEIGHT_UNSET = -1;
+  /**
+   * Set by showDialog() and cleared by dismiss(), so a repeated show or dismiss does nothing.
+   */
+  public boolean isShow;
+  public f_2 mBottomSheetDialog;
+
+  public BottomSheetBehavior<FrameLayout> mBehavior;
+
+  public Handler mHandler = new Handler(Looper.getMainLooper());
+
+  public abstract void initView(View inflateView);
+
+  public abstract int getInflateResourceId();
+
+  public void configDialog(f_2 bottomSheetDialog) {
+
+  }
+
+  public void configWindow(Window window) {
+
+  }
+
+  /**
+   *
+   * @return peekHeight to defined the view Height,  -1 it's not set
+   */
+  public int getPeekHeight() {
+    return PEEK_HEIGHT_UNSET;
+  }
+
+  /**
+   * config BottomSheetBehavior!!!!
+   * @param behavior the BottomSheetBehavior binded to the Container View.
+   */
+  public void configBehavior(BottomSheetBehavior<FrameLayout> behavior) {
+
+  }
+
+
+  public int getBottomSheetBackground() {
+    return Color.TRANSPARENT;
+  }
+
+  public void initData() {
+
+  }
+
+  @Override
+  public void dismiss() {
+    if (isShow) {
+      super.dismiss();
+      isShow = false;
+    }
+  }
+
+  @Override
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    // mBottomSheetDialog was created earlier, in onCreateDialog.
+    Window window = mBottomSheetDialog.getWindow();
+
+    // Hooks run in this order: dialog, window, data, then behaviour setup.
+    configDialog(mBottomSheetDialog);
+    configWindow(window);
+
+    initData();
+
+    View contentView = getView();
+    if (contentView != null) {
+      ViewGroup parent = (ViewGroup) contentView.getParent();
+      // A behaviour is attached only when the content's parent is a FrameLayout. Otherwise
+      // mBehavior stays null, and neither the peek height nor the state callback is applied.
+      if (parent != null && parent instanceof FrameLayout) {
+        parent.setBackgroundColor(getBottomSheetBackground());
+        // from(parent)
+        mBehavior = BottomSheetBehavior.b((FrameLayout) parent);
+
+        // setBottomSheetCallback
+        mBehavior.a(mBottomSheetCallback);
+
+        configBehavior(mBehavior);
+      }
+    }
+  }
+
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    mBottomSheetDialog = new f_2(getContext(), getTheme());
+    return mBottomSheetDialog;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    return inflater.inflate(getInflateResourceId(), container, false);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (mBehavior != null) {
+      // The peek height is applied on a later main-thread message rather than during onResume
+      // itself. It is re-applied on every resume.
+      mHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          int peekHeight = getPeekHeight();
+          if (peekHeight >= 0) {
+            // setPeekHeight
+            mBehavior.b(peekHeight);
+          }
+        }
+      });
+    }
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // 初始化控制载体View
+    initView(view);
+  }
+
+  public void showDialog(k_2 fragmentManager) {
+    if (!isShow) {
+      // The fragment tag is the subclass's simple name.
+      show(fragmentManager, this.getClass().getSimpleName());
+      isShow = true;
+    }
+  }
+
+  public BottomSheetBehavior.c_2 mBottomSheetCallback = new BottomSheetBehavior.c_2() {
+    @Override
+    public void onStateChanged(View bottomSheet, int newState) {
+      // Only the hidden state (5) acts; dragging, expanded and collapsed are ignored.
+      switch (newState) {
+        case 1: // dragging
+          break;
+        case 3: // expanded
+          break;
+        case 4: // collapsed
+          break;
+        case 5: // hidden
+          if (isShow) {
+            mBottomSheetDialog.cancel();
+          }
+          break;
+      }
+    }
+
+    @Override
+    public void onSlide(View bottomSheet, float slideOffset) {
+
+    }
+  };
+
+}

@@ -1,0 +1,18 @@
+package cn.com.broadlink.unify.libs.ui.injection;
+
+import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
+
+import f.c.AndroidInjector;
+
+/**
+ * Same contract as the activity component, but for BaseFragment.
+ */
+public
+interface IBaseFragmentComponent extends AndroidInjector<BaseFragment> {
+
+  abstract class Builder extends AndroidInjector.Builder<BaseFragment> {
+
+  }
+
+
+}

@@ -1,0 +1,7 @@
+package roku.network;
+
+/**
+ * Inherits execute unchanged; a separate client type for channel list queries.
+ */
+public class ChannelsClient extends HttpClient {
+}

@@ -1,0 +1,46 @@
+package roku.network;
+
+import b.b.h.a.y;
+
+import roku.model.RkDeviceInfo;
+import roku.network.response.ApiResponse;
+import roku.network.parser.DeviceInfoParser;
+import roku.request.GetRequest;
+
+public class DeviceInfoClient extends HttpClient {
+
+    /**
+     * 查询指定地址的设备信息,并填入地址、主机和端口。
+     */
+    public ApiResponse<RkDeviceInfo> fetchDevice(String ip) {
+
+        DeviceInfoParser infoParser = new DeviceInfoParser();
+        ApiResponse<RkDeviceInfo> apiResponse = execute(
+                new GetRequest(
+                        y.b(ip, "/query/device-info")
+                ),
+                infoParser);
+
+        // Address fields are filled only when a device was parsed.
+        if (apiResponse != null && apiResponse.data != null) {
+            if (!y.a((CharSequence) ip)) {
+                ip = y.e(ip);
+            }
+            // Stores the ip, possibly rewritten above.
+            apiResponse.data.address = ip;
+
+            try {
+                apiResponse.data.host = ip.split(":")[0].trim();
+                apiResponse.data.port = Integer.parseInt(ip.split(":")[1].trim());
+            } catch (Exception e) {
+
+            }
+        }
+
+        return apiResponse;
+
+    }
+
+
+
+}
