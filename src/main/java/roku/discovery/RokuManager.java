@@ -2,7 +2,7 @@ package roku.discovery;
 
 import android.text.TextUtils;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import roku.model.Channel;
 import roku.model.RkAppInfo;
@@ -87,7 +87,7 @@ public class RokuManager {
         ChannelsClient channelsClient = new ChannelsClient();
         ChannelsParser channelsParser = new ChannelsParser();
         ApiResponse<List<Channel>> apiResponse = channelsClient.execute(
-                new GetRequest(y.b(ip, "/query/tv-channels")),
+                new GetRequest(ActivityHelper.b(ip, "/query/tv-channels")),
                 channelsParser);
         // Null when the client gives no response; the data itself may also be null.
         return apiResponse != null ? apiResponse.data : null;
@@ -101,7 +101,7 @@ public class RokuManager {
     public void sendKeypress(String ip, String pressWhat) {
         KeypressClient client = new KeypressClient();
         // The key name is added as a path segment. File.separator is "/" on Android.
-        String url = y.b(ip, "/keypress") + File.separator + pressWhat;
+        String url = ActivityHelper.b(ip, "/keypress") + File.separator + pressWhat;
         client.execute(new PostRequest(url), null);
     }
 
@@ -114,7 +114,7 @@ public class RokuManager {
         AppsClient appsClient = new AppsClient();
         AppsParser appsParser = new AppsParser(ip);
         ApiResponse<List<RkAppInfo>> apiResponse = appsClient.execute(
-                new GetRequest(y.b(ip, "/query/apps")),
+                new GetRequest(ActivityHelper.b(ip, "/query/apps")),
                 appsParser);
         return apiResponse != null ? apiResponse.data : null;
     }
@@ -151,14 +151,14 @@ public class RokuManager {
         ChannelClient channelClient = new ChannelClient();
         // The channel must not be null; its id is appended as given, and the request is sent as a
         // GET.
-        String url = y.b(ip, "/query/tv-channels") + "?ch=" + channel.id;
+        String url = ActivityHelper.b(ip, "/query/tv-channels") + "?ch=" + channel.id;
         channelClient.execute(new GetRequest(url), null);
     }
 
     public void launchApp(String ip, String appId) {
         LaunchClient launchClient = new LaunchClient();
         // The app id is added as a path segment and sent as a POST with an empty body.
-        String url = y.b(ip, "/launch") + File.separator + appId;
+        String url = ActivityHelper.b(ip, "/launch") + File.separator + appId;
         launchClient.execute(new PostRequest(url), null);
     }
 

@@ -1,6 +1,6 @@
 package roku.network;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import roku.model.RkDeviceInfo;
 import roku.network.response.ApiResponse;
@@ -17,14 +17,14 @@ public class DeviceInfoClient extends HttpClient {
         DeviceInfoParser infoParser = new DeviceInfoParser();
         ApiResponse<RkDeviceInfo> apiResponse = execute(
                 new GetRequest(
-                        y.b(ip, "/query/device-info")
+                        ActivityHelper.b(ip, "/query/device-info")
                 ),
                 infoParser);
 
         // Address fields are filled only when a device was parsed.
         if (apiResponse != null && apiResponse.data != null) {
-            if (!y.a((CharSequence) ip)) {
-                ip = y.e(ip);
+            if (!ActivityHelper.a((CharSequence) ip)) {
+                ip = ActivityHelper.e(ip);
             }
             // Stores the ip, possibly rewritten above.
             apiResponse.data.address = ip;

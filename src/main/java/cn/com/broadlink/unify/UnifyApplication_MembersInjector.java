@@ -2,13 +2,13 @@ package cn.com.broadlink.unify;
 
 import android.app.Activity;
 
-import b.b.g.a.f_2;
+import android.support.v4.app.Fragment;
 
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication_MembersInjector;
 
 import dagger.MembersInjector;
 
-import f.c.b_2;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
@@ -17,13 +17,13 @@ import javax.inject.Provider;
  * own injector.
  */
 public final class UnifyApplication_MembersInjector implements MembersInjector<UnifyApplication> {
-  public final Provider<b_2<Activity>> mActivityAndroidInjectorProvider;
+  public final Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider;
 
-  public final Provider<b_2<f_2>> mFragmentSupportInjectorProvider;
+  public final Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider;
 
   public UnifyApplication_MembersInjector(
-      Provider<b_2<Activity>> mActivityAndroidInjectorProvider,
-      Provider<b_2<f_2>> mFragmentSupportInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider) {
     this.mActivityAndroidInjectorProvider = mActivityAndroidInjectorProvider;
     this.mFragmentSupportInjectorProvider = mFragmentSupportInjectorProvider;
   }
@@ -32,8 +32,8 @@ public final class UnifyApplication_MembersInjector implements MembersInjector<U
    * This static factory is equivalent to calling the constructor.
    */
   public static MembersInjector<UnifyApplication> create(
-      Provider<b_2<Activity>> mActivityAndroidInjectorProvider,
-      Provider<b_2<f_2>> mFragmentSupportInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider) {
     return new UnifyApplication_MembersInjector(mActivityAndroidInjectorProvider, mFragmentSupportInjectorProvider);
   }
 

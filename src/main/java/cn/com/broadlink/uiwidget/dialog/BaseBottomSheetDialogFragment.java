@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import b.b.d.t.f_2;
-import b.b.g.a.k_2;
-import b.b.h.a.x;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatDialogFragment;
 
 /**
  * A base BottomSheet Dialog Fragment.
  *
  */
-public abstract class BaseBottomSheetDialogFragment extends x {
+public abstract class BaseBottomSheetDialogFragment extends AppCompatDialogFragment {
   /**
    * A negative peek height keeps the behaviour's own value; onResume applies only values of 0 or
    * more.
@@ -30,7 +30,7 @@ public abstract class BaseBottomSheetDialogFragment extends x {
    * Set by showDialog() and cleared by dismiss(), so a repeated show or dismiss does nothing.
    */
   public boolean isShow;
-  public f_2 mBottomSheetDialog;
+  public BottomSheetDialog mBottomSheetDialog;
 
   public BottomSheetBehavior<FrameLayout> mBehavior;
 
@@ -40,7 +40,7 @@ public abstract class BaseBottomSheetDialogFragment extends x {
 
   public abstract int getInflateResourceId();
 
-  public void configDialog(f_2 bottomSheetDialog) {
+  public void configDialog(BottomSheetDialog bottomSheetDialog) {
 
   }
 
@@ -114,7 +114,7 @@ public abstract class BaseBottomSheetDialogFragment extends x {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    mBottomSheetDialog = new f_2(getContext(), getTheme());
+    mBottomSheetDialog = new BottomSheetDialog(getContext(), getTheme());
     return mBottomSheetDialog;
   }
 
@@ -150,7 +150,7 @@ public abstract class BaseBottomSheetDialogFragment extends x {
     initView(view);
   }
 
-  public void showDialog(k_2 fragmentManager) {
+  public void showDialog(FragmentManager fragmentManager) {
     if (!isShow) {
       // The fragment tag is the subclass's simple name.
       show(fragmentManager, this.getClass().getSimpleName());

@@ -8,9 +8,9 @@ import cn.com.broadlink.unify.libs.private_data.data.ResultPrivateDataInfo;
 
 import io.reactivex.Observable;
 
-import l.t.Body;
-import l.t.POST;
-import l.t.Query;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 私有数据接口

@@ -8,8 +8,8 @@ import cn.com.broadlink.unify.libs.private_data.data.ResultQueryUserPrivateData;
 
 import io.reactivex.Observable;
 
-import l.t.Body;
-import l.t.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The action is fixed in each path's query string, so add, query and update all post to one

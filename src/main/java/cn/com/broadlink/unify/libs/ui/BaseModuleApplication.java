@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import b.b.g.a.Fragment;
+import android.support.v4.app.Fragment;
 
 import cn.com.broadlink.base.BLConfigParam;
 import cn.com.broadlink.tool.libs.common.ui.BLBaseApplication;
@@ -18,10 +18,10 @@ import cn.com.broadlink.unify.libs.multi_language.AppI18NSetting;
 import cn.com.broadlink.unify.libs.ui.injection.BaseAppComponent;
 import cn.com.broadlink.unify.libs.ui.injection.DaggerBaseAppComponent;
 
-import f.c.AndroidInjector;
-import f.c.DispatchingAndroidInjector;
-import f.c.HasActivityInjector;
-import f.c.e.HasSupportFragmentInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 public abstract class BaseModuleApplication extends BLBaseApplication implements HasActivityInjector, HasSupportFragmentInjector {
 

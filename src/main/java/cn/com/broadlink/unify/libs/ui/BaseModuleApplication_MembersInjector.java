@@ -2,12 +2,12 @@ package cn.com.broadlink.unify.libs.ui;
 
 import android.app.Activity;
 
-import b.b.g.a.Fragment;
+import android.support.v4.app.Fragment;
 
-import f.MembersInjector;
-import f.c.DispatchingAndroidInjector;
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Writes BaseModuleApplication's injector fields directly, so those fields must stay accessible

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.base.BLBaseResult;
 import cn.com.broadlink.tool.libs.common.tools.BLKeyboardUtils;
@@ -51,7 +51,7 @@ public class AccountBoundEmailActivity extends TitleActivity implements IAccount
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_account_bound_email);
         setBackBlackVisible();
         setListeners();

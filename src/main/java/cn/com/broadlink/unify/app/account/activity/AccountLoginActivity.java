@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
 import cn.com.broadlink.unify.app.R;
@@ -52,7 +52,7 @@ public class AccountLoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         initView();
         switchFragment();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.base.BLBaseResult;
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
@@ -54,7 +54,7 @@ public class AccountModifyPwdActivity extends TitleActivity implements IAccountM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_modify_pwd);
-        y.a(this);
+        ActivityHelper.a(this);
 
         initViews();
         setListeners();

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import javax.inject.Inject;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.base.BLBaseResult;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
@@ -45,7 +45,7 @@ public class AccountNicknameEditActivity extends TitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_account_nick_name_edit);
         setTitle(BLMultiResourceFactory.text(R.string.common_account_info_nickname));
         setBackBlackVisible();

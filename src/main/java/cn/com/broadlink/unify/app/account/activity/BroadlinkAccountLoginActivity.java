@@ -3,9 +3,9 @@ package cn.com.broadlink.unify.app.account.activity;
 import android.os.Bundle;
 
 import b.b.g.a.BackStackRecord;
-import b.b.g.a.FragmentManager;
-import b.b.g.a.FragmentTransaction;
-import b.b.h.a.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.fragment.BroadLinkLoginByVCodeFragment;
@@ -32,7 +32,7 @@ public class BroadlinkAccountLoginActivity extends TitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        y.a(this);
+        ActivityHelper.a(this);
         super.onCreate(savedInstanceState);
 
         setTitle(BLMultiResourceFactory.text(R.string.common_account_broadlink_title));

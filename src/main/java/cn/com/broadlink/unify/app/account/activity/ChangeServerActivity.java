@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.uiwidget.recyclerview.adapter.BLBaseRecyclerAdapter;
@@ -43,7 +43,7 @@ public class ChangeServerActivity extends TitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        y.a(this);
+        ActivityHelper.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_server);
         initData();

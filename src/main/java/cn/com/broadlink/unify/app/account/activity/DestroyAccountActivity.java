@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.account.result.BLGetUserPhoneAndEmailResult;
 import cn.com.broadlink.unify.app.R;
@@ -90,7 +90,7 @@ public class DestroyAccountActivity extends TitleActivity implements IDestoryAcc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.acitivity_destory_account);
         mDestoryAccountPresenter.attachView(this);
         initData();

@@ -4,9 +4,9 @@ import cn.com.broadlink.unify.app.account.presenter.DestoryAccountPresenter;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the presenter, family data manager and account service fields of DestroyAccountActivity.

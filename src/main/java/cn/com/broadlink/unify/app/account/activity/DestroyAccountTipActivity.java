@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.account.result.BLGetUserPhoneAndEmailResult;
 import cn.com.broadlink.base.BLBaseResult;
@@ -149,7 +149,7 @@ public class DestroyAccountTipActivity extends TitleActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_destroy_account_tip);
         
         // Must come before initView, which reads phone and email from this result.

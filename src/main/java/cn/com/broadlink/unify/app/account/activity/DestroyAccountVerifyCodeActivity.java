@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.regex.Pattern;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.account.result.BLGetUserPhoneAndEmailResult;
 import cn.com.broadlink.base.BLBaseResult;
@@ -58,7 +58,7 @@ public class DestroyAccountVerifyCodeActivity extends TitleActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_destory_account_verify_code);
         // The presenter field must already be set (see
         // DestroyAccountVerifyCodeActivity_MembersInjector), or this call fails. The listeners set

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLConvertUtils;
@@ -126,7 +126,7 @@ public class PrivacyTermWithdrawActivity extends BaseCordovaActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        y.a(this);
+        ActivityHelper.a(this);
 
         setContentView(R.layout.activity_account_privacy_withdraw);
         setTitle(R.string.common_account_privacy_ptivacyterms);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
@@ -105,16 +105,16 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
             String serverClientId = thirdAccountInfo.getAppid();
             //设置服务端client id, 用于获取授权码
             builder.b_4 = true;
-            y.b(serverClientId);
+            ActivityHelper.b(serverClientId);
             String currentClientId = builder.e;
             // Rejects a second, different server client id if the builder already holds one.
-            y.a(currentClientId == null || currentClientId.equals(serverClientId), (Object) "two different server client ids provided");
+            ActivityHelper.a(currentClientId == null || currentClientId.equals(serverClientId), (Object) "two different server client ids provided");
             builder.e = serverClientId;
             builder.c = false;
             builder.a.add(GoogleSignInOptions.l);
             builder.b();
             GoogleSignInOptions gso = builder.a();
-            y.a(gso);
+            ActivityHelper.a(gso);
             mGoogleApiClient = new b_2(mActivity, gso);
             Context applicationContext = mGoogleApiClient.getApplicationContext();
             int implementationType = i_2.a[mGoogleApiClient.a() - 1];
@@ -239,13 +239,13 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
                 ApiException exception;
                 g_2<GoogleSignInAccount> task;
                 if (signInResult == null) {
-                    exception = y.a(Status.g);
-                    task = y.a(exception);
+                    exception = ActivityHelper.a(Status.g);
+                    task = ActivityHelper.a(exception);
                 } else if (signInResult.b.b() && signInResult.b() != null) {
-                    task = y.d(signInResult.b());
+                    task = ActivityHelper.d(signInResult.b());
                 } else {
-                    exception = y.a(signInResult.b);
-                    task = y.a(exception);
+                    exception = ActivityHelper.a(signInResult.b);
+                    task = ActivityHelper.a(exception);
                 }
                 GoogleSignInAccount account = task.a(ApiException.class);
                 getGoogleAccessToken(account.h);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.sdk.result.controller.BLFirmwareVersionResult;
 import cn.com.broadlink.tool.libs.common.tools.BLKeyboardUtils;
@@ -142,7 +142,7 @@ public class DeviceFirmwareActivity extends TitleActivity implements IDeviceFirm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_device_firmware);
         setTitle(BLMultiResourceFactory.text(R.string.common_device_property_firmware_updata));
         setBackBlackVisible();

@@ -2,9 +2,9 @@ package cn.com.broadlink.unify.app.device.activity;
 
 import cn.com.broadlink.unify.app.device.presenter.ShareDeviceAttrPresenter;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 public final class ShareDeviceAttrActivity_MembersInjector implements MembersInjector<ShareDeviceAttrActivity> {
     public final Provider<ShareDeviceAttrPresenter> mShareDeviceAttrPresenterProvider;

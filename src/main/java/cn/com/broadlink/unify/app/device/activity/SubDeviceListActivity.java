@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLSpanUtils;
 import cn.com.broadlink.unify.app.R;
@@ -50,7 +50,7 @@ public class SubDeviceListActivity extends TitleActivity implements IBaseMvpView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_sub_device_list);
 
         mSubDeviceListPresenter.attachView(this);

@@ -3,9 +3,9 @@ package cn.com.broadlink.unify.app.device.activity;
 import cn.com.broadlink.unify.app.device.presenter.SubDeviceListPresenter;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 public final class SubDeviceListActivity_MembersInjector implements MembersInjector<SubDeviceListActivity> {
     public final Provider<BLRoomDataManager> mRoomDataMangerProvider;

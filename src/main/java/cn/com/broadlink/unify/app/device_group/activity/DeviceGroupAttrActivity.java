@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.uiwidget.BLSingleItemView;
@@ -58,7 +58,7 @@ public class DeviceGroupAttrActivity extends TitleActivity implements IDeviceGro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // injects the presenter
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_device_group_attr);
         // The group's endpoint id arrives as the "did" extra, and every lookup on this page uses
         // it.

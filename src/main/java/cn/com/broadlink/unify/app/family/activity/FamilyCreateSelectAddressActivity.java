@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
@@ -99,7 +99,7 @@ public class FamilyCreateSelectAddressActivity extends SelectCountryAndCityActiv
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        y.a(this);
+        ActivityHelper.a(this);
         super.onCreate(savedInstanceState);
         setTitle(BLMultiResourceFactory.text(R.string.common_homeset_set_home_location));
         mFamilyName = getIntent().getStringExtra("INTENT_NAME");

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.g.a.m0;
+import android.support.v4.app.NotificationManagerCompat;
 
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.uiwidget.dialog.BLAlertDialog;
@@ -77,7 +77,7 @@ public class LinkageActionSelectActivity extends TitleActivity {
             @Override
             public void doOnClick(View v) {
                 // Notifications allowed: open the editor, else offer the app's settings page
-                if (new m0(LinkageActionSelectActivity.this).a()) {
+                if (new NotificationManagerCompat(LinkageActionSelectActivity.this).a()) {
                     Intent intent = new Intent(LinkageActionSelectActivity.this, LinkageNotificationEditActivity.class);
                     startActivity(intent);
                 } else {

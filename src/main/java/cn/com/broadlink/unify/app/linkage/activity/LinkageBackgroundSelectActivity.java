@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
@@ -45,7 +45,7 @@ public class LinkageBackgroundSelectActivity extends TitleActivity implements IL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         // The presenter is attached before the layout is set and detached in onDestroy.
         mPresenter.attachView(this);
         setContentView(R.layout.activity_linkage_background_select);

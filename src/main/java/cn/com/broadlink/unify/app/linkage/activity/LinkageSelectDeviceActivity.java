@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
@@ -93,7 +93,7 @@ public class LinkageSelectDeviceActivity extends TitleActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         // Registered here and unregistered in onDestroy, so resource-sync events reach the screen
         // for its whole lifetime.
         EventBus.getDefault().register(this);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.linkage.adapter.LinkageSelectSceneAdapter;
@@ -59,7 +59,7 @@ public class LinkageSelectSceneActivity extends TitleActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_linkage_select_scene);
         setBackBlackVisible();
         initData();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
@@ -32,7 +32,7 @@ public class LinkageSetActivity extends TitleActivity implements IFamilyInfoModi
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         // The view is attached before the layout is set and detached in onDestroy, so presenter
         // callbacks only arrive while the screen exists.
         mFamilyInfoModifyPresenter.attachView(this);

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
@@ -93,7 +93,7 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // member injection
-        y.a(this);
+        ActivityHelper.a(this);
     }
 
     @Override

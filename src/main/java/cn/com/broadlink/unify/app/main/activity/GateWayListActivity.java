@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
@@ -82,7 +82,7 @@ public class GateWayListActivity extends TitleActivity implements IFastconWhiteL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gateway_list);
-        y.a(this);
+        ActivityHelper.a(this);
         mFastconWhiteListPresenter.attachView(this);
 
         // Extras are read under exactly these key strings, so the sender must use the same ones.

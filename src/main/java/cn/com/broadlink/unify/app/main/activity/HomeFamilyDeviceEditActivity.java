@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import b.b.g.a.u;
-import b.b.h.a.y;
+import android.support.v4.app.FragmentTransaction;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
@@ -20,7 +20,7 @@ import cn.com.broadlink.unify.libs.data_logic.room.data.MessageRoomListInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edit screen for the home device list. The body container shows HomeEditFragment, or a
@@ -63,7 +63,7 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
 
     private void intView() {
         mHomeEditFragment = new HomeEditFragment();
-        u ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().a();
         ft.a(R.id.body, mHomeEditFragment);
         ft.a();
         mCurrFragment = mHomeEditFragment;
@@ -73,7 +73,7 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setSwipeBackEnable(false);
         setTitle(R.string.common_main_button_edit);
         mHomePagePresenter.attachView(this);
@@ -91,7 +91,7 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
         Bundle b = new Bundle();
         b.putParcelable("INTENT_GROUP", deviceGroupInfo);
         fragment.setArguments(b);
-        u ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().a();
         ft.a((String) null);
         ft.a(R.id.body, fragment);
         ft.c(mHomeEditFragment);
@@ -133,7 +133,7 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
     }
 
     public void refreshRoomList() {
-        c_2.a().a(new MessageRoomListInfo(null));
+        EventBus.a().a(new MessageRoomListInfo(null));
         // mHomeEditFragment is created only in intView, so this needs onCreate to have run.
         mHomeEditFragment.initRoomList();
     }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.account.result.BLBindInfoResult;
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
@@ -126,7 +126,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		y.a(this);
+		ActivityHelper.a(this);
 		super.onCreate(savedInstanceState);
 
 		mHomePagePresenter.attachView(this);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.gilde.GlideApp;
 import cn.com.broadlink.tool.libs.common.tools.BLPhoneUtils;
@@ -129,7 +129,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingMvpView {
     public void onCreate(Bundle savedInstanceState) {
         // mLoadingPresenter is used in initView, so it has to be assigned before then. Night mode
         // is applied before super.onCreate.
-        y.a(this);
+        ActivityHelper.a(this);
         BLNightModeManger.getInstance().initNightMode(this, AppFunctionConfigs.setting.isNightModeEnable());
         super.onCreate(savedInstanceState);
         initData(getIntent());

@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.g.a.u;
-import b.b.h.a.y;
+import android.support.v4.app.FragmentTransaction;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLConvertUtils;
@@ -220,13 +220,13 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
     private void addWeatherFragment() {
         if (mWeatherFragment == null) {
             mWeatherFragment = new WeatherFragment();
-            u beginTransaction = getChildFragmentManager().a();
+            FragmentTransaction beginTransaction = getChildFragmentManager().a();
             beginTransaction.b(R.id.fl_weather_body, mWeatherFragment);
             beginTransaction.b();
         }
         if (mRoomList.isEmpty() && mNoContentWeatherFragment == null) {
             mNoContentWeatherFragment = new WeatherFragment();
-            u beginTransaction = getChildFragmentManager().a();
+            FragmentTransaction beginTransaction = getChildFragmentManager().a();
             beginTransaction.b(R.id.fl_no_content_weather_body, mNoContentWeatherFragment);
             beginTransaction.b();
         }
@@ -250,7 +250,7 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("ITENT_VALUE", true);
                 mHomeSceneFragment.setArguments(bundle);
-                u beginTransaction = getChildFragmentManager().a();
+                FragmentTransaction beginTransaction = getChildFragmentManager().a();
                 beginTransaction.b(R.id.fl_scene_body, mHomeSceneFragment);
                 beginTransaction.b();
                 // When the no-scene tip is closed, the conditions are checked again and the header
@@ -268,7 +268,7 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
             // not enough.
             if (mNoContentSceneFragment == null && !homeDataNotEmpty() && !mHomeFamilyDataModel.getSceneList().isEmpty()) {
                 mNoContentSceneFragment = new HomeSceneFragment();
-                u beginTransaction = getChildFragmentManager().a();
+                FragmentTransaction beginTransaction = getChildFragmentManager().a();
                 beginTransaction.b(R.id.fl_no_content_scene_body, mNoContentSceneFragment);
                 beginTransaction.b();
                 return true;
@@ -276,14 +276,14 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
         } else {
             boolean isRemoved = false;
             if (mHomeSceneFragment != null) {
-                u beginTransaction = getChildFragmentManager().a();
+                FragmentTransaction beginTransaction = getChildFragmentManager().a();
                 beginTransaction.d(mHomeSceneFragment);
                 beginTransaction.b();
                 mHomeSceneFragment = null;
                 isRemoved = true;
             }
             if (mNoContentSceneFragment != null) {
-                u beginTransaction = getChildFragmentManager().a();
+                FragmentTransaction beginTransaction = getChildFragmentManager().a();
                 beginTransaction.d(mNoContentSceneFragment);
                 beginTransaction.b();
                 mNoContentSceneFragment = null;
@@ -631,14 +631,14 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
 
     private void removeWeatherFragment() {
         if (mWeatherFragment != null) {
-            u fragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
             fragmentTransaction.d(mWeatherFragment);
             fragmentTransaction.b();
             mWeatherFragment = null;
         }
 
         if (mNoContentWeatherFragment != null) {
-            u fragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
             fragmentTransaction.d(mNoContentWeatherFragment);
             fragmentTransaction.b();
             mNoContentWeatherFragment = null;
@@ -742,17 +742,17 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
             }
         });
 
-        // y is the header offset as a percent; at exactly 100 the room tab row gets the page
+        // ActivityHelper is the header offset as a percent; at exactly 100 the room tab row gets the page
         // background so it reads as a solid bar.
         mScrollableLayout.setOnPullScrollListener(new ScrollableLayout.PullScrollListener() {
             @Override
-            public void onDrawer(int y) {
-                mClose = y;
+            public void onDrawer(int ActivityHelper) {
+                mClose = ActivityHelper;
                 int titleAlphaColor = BLViewUtils.convertColorTransparentPercent(getResources().getColor(
-                    R.color.page_bg_white),  y, 100);
+                    R.color.page_bg_white),  ActivityHelper, 100);
                 mTitleLayout.setBackgroundColor(titleAlphaColor);
                 mActivity.setSystemStatusBarColor(titleAlphaColor);
-                if (y == 100) {
+                if (ActivityHelper == 100) {
                     mRLRoomList.setBackgroundColor(getResources().getColor(R.color.page_bg_white));
                 } else {
                     mRLRoomList.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -836,7 +836,7 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        y.a(this);
+        ActivityHelper.a(this);
         mActivity = (HomepageActivity) getActivity();
         mHomeFamilyDataModel = HomeFamilyDataModel.getInstance();
     }
@@ -965,7 +965,7 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
         }
         mScrollableLayout.setMaxScrollY(maxScrollDistance);
         if (hasSceneView) {
-            // A negative y is passed so the layout opens to the full header height.
+            // A negative ActivityHelper is passed so the layout opens to the full header height.
             mScrollableLayout.scrollTo(0, -maxScrollDistance);
         }
         // This runs again here because welcome and virtual visibility read the no-content scene

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLConvertUtils;
@@ -74,7 +74,7 @@ public class MeFragment extends BaseFragment implements AppDebugHelper.AppDebugM
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
-        y.a(this);
+        ActivityHelper.a(this);
         super.onViewCreated(view, savedInstanceState);
         // initView must run before setListener, because setListener uses mMeItemAdapter, which
         // initView creates.

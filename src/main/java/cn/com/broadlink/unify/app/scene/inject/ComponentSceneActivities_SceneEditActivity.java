@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneEditActivity;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for SceneEditActivity.
@@ -14,11 +14,11 @@ public abstract class ComponentSceneActivities_SceneEditActivity {
     /**
      * The return type is bounded only by Activity, so SceneEditActivity stays hidden.
      */
-    public abstract a_2.b_2<? extends Activity> bindAndroidInjectorFactory(SceneEditActivitySubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(SceneEditActivitySubcomponent.Builder builder);
 
-    public interface SceneEditActivitySubcomponent extends a_2<SceneEditActivity> {
+    public interface SceneEditActivitySubcomponent extends AndroidInjector<SceneEditActivity> {
 
-        abstract class Builder extends a_2.a_3<SceneEditActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneEditActivity> {
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneHistoryActivity;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for SceneHistoryActivity.
@@ -14,11 +14,11 @@ public abstract class ComponentSceneActivities_SceneHistoryActivity {
     /**
      * The return type is bounded only by Activity, so SceneHistoryActivity is not visible here.
      */
-    public abstract a_2.b_2<? extends Activity> bindAndroidInjectorFactory(SceneHistoryActivitySubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(SceneHistoryActivitySubcomponent.Builder builder);
 
-    public interface SceneHistoryActivitySubcomponent extends a_2<SceneHistoryActivity> {
+    public interface SceneHistoryActivitySubcomponent extends AndroidInjector<SceneHistoryActivity> {
 
-        abstract class Builder extends a_2.a_3<SceneHistoryActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneHistoryActivity> {
         }
     }
 

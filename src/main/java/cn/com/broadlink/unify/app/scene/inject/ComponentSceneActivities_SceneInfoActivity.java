@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneInfoActivity;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for SceneInfoActivity.
@@ -14,11 +14,11 @@ public abstract class ComponentSceneActivities_SceneInfoActivity {
     /**
      * The return type is bounded only by Activity, so SceneInfoActivity stays hidden.
      */
-    public abstract a_2.b_2<? extends Activity> bindAndroidInjectorFactory(SceneInfoActivitySubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(SceneInfoActivitySubcomponent.Builder builder);
 
-    public interface SceneInfoActivitySubcomponent extends a_2<SceneInfoActivity> {
+    public interface SceneInfoActivitySubcomponent extends AndroidInjector<SceneInfoActivity> {
 
-        abstract class Builder extends a_2.a_3<SceneInfoActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneInfoActivity> {
         }
     }
 

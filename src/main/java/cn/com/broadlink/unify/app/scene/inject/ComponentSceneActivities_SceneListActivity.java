@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneListActivity;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for SceneListActivity.
@@ -14,11 +14,11 @@ public abstract class ComponentSceneActivities_SceneListActivity {
     /**
      * The return type is bounded only by Activity, so SceneListActivity stays hidden.
      */
-    public abstract a_2.b_2<? extends Activity> bindAndroidInjectorFactory(SceneListActivitySubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(SceneListActivitySubcomponent.Builder builder);
 
-    public interface SceneListActivitySubcomponent extends a_2<SceneListActivity> {
+    public interface SceneListActivitySubcomponent extends AndroidInjector<SceneListActivity> {
 
-        abstract class Builder extends a_2.a_3<SceneListActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneListActivity> {
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneSelectTypeActivity;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for SceneSelectTypeActivity.
@@ -14,11 +14,11 @@ public abstract class ComponentSceneActivities_SceneSelectTypeActivity {
     /**
      * The return type is bounded only by Activity, so SceneSelectTypeActivity is not visible here.
      */
-    public abstract a_2.b_2<? extends Activity> bindAndroidInjectorFactory(SceneSelectTypeActivitySubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(SceneSelectTypeActivitySubcomponent.Builder builder);
 
-    public interface SceneSelectTypeActivitySubcomponent extends a_2<SceneSelectTypeActivity> {
+    public interface SceneSelectTypeActivitySubcomponent extends AndroidInjector<SceneSelectTypeActivity> {
 
-        abstract class Builder extends a_2.a_3<SceneSelectTypeActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneSelectTypeActivity> {
         }
     }
 

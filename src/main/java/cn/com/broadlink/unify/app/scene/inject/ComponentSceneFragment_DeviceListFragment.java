@@ -1,10 +1,10 @@
 package cn.com.broadlink.unify.app.scene.inject;
 
-import b.b.g.a.f_2;
+import android.support.v4.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.DeviceListFragment;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for DeviceListFragment.
@@ -12,13 +12,13 @@ import f.c.a_2;
 public abstract class ComponentSceneFragment_DeviceListFragment {
 
     /**
-     * The return type is bounded only by f_2, so DeviceListFragment stays hidden.
+     * The return type is bounded only by Fragment, so DeviceListFragment stays hidden.
      */
-    public abstract a_2.b_2<? extends f_2> bindAndroidInjectorFactory(DeviceListFragmentSubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(DeviceListFragmentSubcomponent.Builder builder);
 
-    public interface DeviceListFragmentSubcomponent extends a_2<DeviceListFragment> {
+    public interface DeviceListFragmentSubcomponent extends AndroidInjector<DeviceListFragment> {
 
-        abstract class Builder extends a_2.a_3<DeviceListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<DeviceListFragment> {
         }
     }
 

@@ -1,10 +1,10 @@
 package cn.com.broadlink.unify.app.scene.inject;
 
-import b.b.g.a.f_2;
+import android.support.v4.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.SceneDevListFragment;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for SceneDevListFragment.
@@ -12,13 +12,13 @@ import f.c.a_2;
 public abstract class ComponentSceneFragment_SceneDevListFragment {
 
     /**
-     * The return type is bounded only by f_2, so SceneDevListFragment is not visible here.
+     * The return type is bounded only by Fragment, so SceneDevListFragment is not visible here.
      */
-    public abstract a_2.b_2<? extends f_2> bindAndroidInjectorFactory(SceneDevListFragmentSubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(SceneDevListFragmentSubcomponent.Builder builder);
 
-    public interface SceneDevListFragmentSubcomponent extends a_2<SceneDevListFragment> {
+    public interface SceneDevListFragmentSubcomponent extends AndroidInjector<SceneDevListFragment> {
 
-        abstract class Builder extends a_2.a_3<SceneDevListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SceneDevListFragment> {
         }
     }
 

@@ -1,10 +1,10 @@
 package cn.com.broadlink.unify.app.scene.inject;
 
-import b.b.g.a.f_2;
+import android.support.v4.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.SceneListFragment;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for SceneListFragment.
@@ -12,13 +12,13 @@ import f.c.a_2;
 public abstract class ComponentSceneFragment_SceneListFragment {
 
     /**
-     * The return type is bounded only by f_2, so SceneListFragment stays hidden.
+     * The return type is bounded only by Fragment, so SceneListFragment stays hidden.
      */
-    public abstract a_2.b_2<? extends f_2> bindAndroidInjectorFactory(SceneListFragmentSubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(SceneListFragmentSubcomponent.Builder builder);
 
-    public interface SceneListFragmentSubcomponent extends a_2<SceneListFragment> {
+    public interface SceneListFragmentSubcomponent extends AndroidInjector<SceneListFragment> {
 
-        abstract class Builder extends a_2.a_3<SceneListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SceneListFragment> {
         }
     }
 

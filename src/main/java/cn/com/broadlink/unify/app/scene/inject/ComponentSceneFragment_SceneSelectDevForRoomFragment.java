@@ -1,10 +1,10 @@
 package cn.com.broadlink.unify.app.scene.inject;
 
-import b.b.g.a.f_2;
+import android.support.v4.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.SceneSelectDevForRoomFragment;
 
-import f.c.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds the nested subcomponent's Builder for SceneSelectDevForRoomFragment.
@@ -12,14 +12,14 @@ import f.c.a_2;
 public abstract class ComponentSceneFragment_SceneSelectDevForRoomFragment {
 
     /**
-     * The return type is bounded only by f_2, so SceneSelectDevForRoomFragment is not visible to
+     * The return type is bounded only by Fragment, so SceneSelectDevForRoomFragment is not visible to
      * callers.
      */
-    public abstract a_2.b_2<? extends f_2> bindAndroidInjectorFactory(SceneSelectDevForRoomFragmentSubcomponent.Builder builder);
+    public abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(SceneSelectDevForRoomFragmentSubcomponent.Builder builder);
 
-    public interface SceneSelectDevForRoomFragmentSubcomponent extends a_2<SceneSelectDevForRoomFragment> {
+    public interface SceneSelectDevForRoomFragmentSubcomponent extends AndroidInjector<SceneSelectDevForRoomFragment> {
 
-        abstract class Builder extends a_2.a_3<SceneSelectDevForRoomFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SceneSelectDevForRoomFragment> {
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
@@ -68,7 +68,7 @@ public abstract class WidgetCreateSelectDeviceActivity extends TitleActivity imp
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        y.a(this);
+        ActivityHelper.a(this);
         super.onCreate(savedInstanceState);
         setBackBlackVisible();
         setSwipeBackEnable(false);

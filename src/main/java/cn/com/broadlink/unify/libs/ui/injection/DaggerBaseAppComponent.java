@@ -2,12 +2,13 @@ package cn.com.broadlink.unify.libs.ui.injection;
 
 import android.app.Activity;
 
-import b.b.g.a.Fragment;
+import android.support.v4.app.Fragment;
 
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication;
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication_MembersInjector;
 
-import f.c.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import java.util.Collections;
 
@@ -41,11 +42,11 @@ public final class DaggerBaseAppComponent implements BaseAppComponent {
 
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
     // The empty map means no activity has a bound injector. Each call returns a new instance.
-    return new DispatchingAndroidInjector<Activity>(Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.<Activity>newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
   }
 
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-    return new DispatchingAndroidInjector<Fragment>(Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.<Fragment>newDispatchingAndroidInjector(Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
   }
 
   @Override

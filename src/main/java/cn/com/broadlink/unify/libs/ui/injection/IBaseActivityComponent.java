@@ -2,7 +2,7 @@ package cn.com.broadlink.unify.libs.ui.injection;
 
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseActivity;
 
-import f.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent contract for injecting BaseActivity instances through AndroidInjector.

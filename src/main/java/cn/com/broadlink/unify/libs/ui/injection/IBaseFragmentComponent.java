@@ -2,7 +2,7 @@ package cn.com.broadlink.unify.libs.ui.injection;
 
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import f.c.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Same contract as the activity component, but for BaseFragment.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
@@ -34,7 +34,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reorders and deletes the endpoints of either a device group or a room. Whenever mDeviceGroupInfo
@@ -107,7 +107,7 @@ public class HomeGroupDevEditFragment extends BaseDeviceEditFragment implements 
     public void onAttach(Context context) {
         super.onAttach(context);
         // dependency injection
-        y.a(this);
+        ActivityHelper.a(this);
         mActivity = (HomeFamilyDeviceEditActivity) getActivity();
         // Drop orders are kept in the activity's presenter rather than in this fragment.
         mIRoomEndpointsModifyProvider = mActivity.mHomePagePresenter;

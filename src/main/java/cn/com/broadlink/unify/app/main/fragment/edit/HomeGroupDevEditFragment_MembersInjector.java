@@ -4,9 +4,9 @@ import cn.com.broadlink.unify.app.main.presenter.HomeEndpointListEditPresenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the presenter and both data managers, which onViewCreated uses, so injection has to run

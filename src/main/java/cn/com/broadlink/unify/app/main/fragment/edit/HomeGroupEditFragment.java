@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.unify.app.main.activity.HomeFamilyDeviceEditActivity;
 import cn.com.broadlink.unify.app.main.adapter.HomeDeviceGroupEditAdapter;
@@ -36,7 +36,7 @@ public class HomeGroupEditFragment extends BaseDeviceEditFragment implements IHo
     public void onAttach(Context context) {
         super.onAttach(context);
         // dependency injection
-        y.a(this);
+        ActivityHelper.a(this);
         mActivity = (HomeFamilyDeviceEditActivity) getActivity();
         // This is the same activity presenter HomeGroupDevEditFragment uses, so group order and
         // endpoint order live in one place.

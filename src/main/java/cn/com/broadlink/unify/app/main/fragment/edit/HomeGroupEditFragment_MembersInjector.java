@@ -2,9 +2,9 @@ package cn.com.broadlink.unify.app.main.fragment.edit;
 
 import cn.com.broadlink.unify.app.main.presenter.HomeGroupEditPresenter;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets only the presenter. onViewCreated attaches the view to it, so this must run first, in

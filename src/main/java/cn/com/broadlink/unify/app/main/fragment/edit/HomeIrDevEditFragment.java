@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
@@ -30,7 +30,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edit page for IR devices. The user can drag to reorder and delete. The edited order is kept in
@@ -56,7 +56,7 @@ public class HomeIrDevEditFragment extends BaseDeviceEditFragment implements IHo
     public void onAttach(Context context) {
         super.onAttach(context);
         // inject dependencies
-        y.a(this);
+        ActivityHelper.a(this);
         // Requires HomeFamilyDeviceEditActivity as host; any other activity throws
         // ClassCastException here.
         mActivity = (HomeFamilyDeviceEditActivity) getActivity();

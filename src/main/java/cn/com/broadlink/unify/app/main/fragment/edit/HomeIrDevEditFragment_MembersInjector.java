@@ -3,9 +3,9 @@ package cn.com.broadlink.unify.app.main.fragment.edit;
 import cn.com.broadlink.unify.app.main.presenter.HomepageIrDevEditPresenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills HomeIrDevEditFragment's data manager and presenter from providers. The fields are assigned

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
@@ -29,7 +29,7 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edit page for devices shared with the current user. Removal is the only edit; dragging is turned
@@ -54,7 +54,7 @@ public class HomeShareDevEditFragment extends BaseDeviceEditFragment implements 
     public void onAttach(Context context) {
         super.onAttach(context);
         // inject dependencies
-        y.a(this);
+        ActivityHelper.a(this);
         mActivity = (HomeFamilyDeviceEditActivity) getActivity();
         mIRoomEndpointsModifyProvider = mActivity.mHomePagePresenter;
         mDBIRCodeHelper = new DBIRCodeHelper();

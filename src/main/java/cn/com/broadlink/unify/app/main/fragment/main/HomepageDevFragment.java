@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
@@ -67,7 +67,7 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        y.a(this);
+        ActivityHelper.a(this);
         // Unregistered in onDestroy, not onDestroyView, so events still arrive while the view is
         // gone.
         EventBus.getDefault().register(this);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 import cn.com.broadlink.uiwidget.recyclerview.adapter.BLBaseRecyclerAdapter;
@@ -36,7 +36,7 @@ public class HomepageIrDevFragment extends HomeDevBaseFragment implements IHomep
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        y.a(this);
+        ActivityHelper.a(this);
     }
 
     @Override

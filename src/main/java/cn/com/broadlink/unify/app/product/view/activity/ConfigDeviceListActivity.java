@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
@@ -60,7 +60,7 @@ public class ConfigDeviceListActivity extends TitleActivity implements IConfigDe
         // ConfigDeviceListActivity_MembersInjector). It must be set before attachView below, or
         // that call throws a NullPointerException.
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
 
         setContentView(R.layout.activity_smart_config_device_list);
         mPresenter.attachView(this);

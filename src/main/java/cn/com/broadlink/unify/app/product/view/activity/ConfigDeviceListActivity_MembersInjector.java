@@ -2,25 +2,25 @@ package cn.com.broadlink.unify.app.product.view.activity;
 
 import cn.com.broadlink.unify.app.product.presenter.ConfigDeviceListPresenter;
 
-import f.b_2;
+import dagger.MembersInjector;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Writes the presenter straight into the activity's field. That field must stay non-private and
  * keep its name for this assignment to compile.
  */
 public final class ConfigDeviceListActivity_MembersInjector
-        implements b_2<ConfigDeviceListActivity> {
-  public final a_2<ConfigDeviceListPresenter> mPresenterProvider;
+        implements MembersInjector<ConfigDeviceListActivity> {
+  public final Provider<ConfigDeviceListPresenter> mPresenterProvider;
 
   public ConfigDeviceListActivity_MembersInjector(
-      a_2<ConfigDeviceListPresenter> mPresenterProvider) {
+      Provider<ConfigDeviceListPresenter> mPresenterProvider) {
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static b_2<ConfigDeviceListActivity> create(
-      a_2<ConfigDeviceListPresenter> mPresenterProvider) {
+  public static MembersInjector<ConfigDeviceListActivity> create(
+      Provider<ConfigDeviceListPresenter> mPresenterProvider) {
     return new ConfigDeviceListActivity_MembersInjector(mPresenterProvider);
   }
 

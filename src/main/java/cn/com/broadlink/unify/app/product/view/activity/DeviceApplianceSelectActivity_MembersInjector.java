@@ -2,9 +2,9 @@ package cn.com.broadlink.unify.app.product.view.activity;
 
 import cn.com.broadlink.unify.app.product.presenter.ProductApplianceListPresenter;
 
-import f.b_2;
+import dagger.MembersInjector;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns the appliance-list presenter. injectMProductApplianceListPresenter is public and static
@@ -12,16 +12,16 @@ import h.a.a_2;
  * DeviceApplianceSetActivity_MembersInjector does.
  */
 public final class DeviceApplianceSelectActivity_MembersInjector
-        implements b_2<DeviceApplianceSelectActivity> {
-  public final a_2<ProductApplianceListPresenter> mProductApplianceListPresenterProvider;
+        implements MembersInjector<DeviceApplianceSelectActivity> {
+  public final Provider<ProductApplianceListPresenter> mProductApplianceListPresenterProvider;
 
   public DeviceApplianceSelectActivity_MembersInjector(
-      a_2<ProductApplianceListPresenter> mProductApplianceListPresenterProvider) {
+      Provider<ProductApplianceListPresenter> mProductApplianceListPresenterProvider) {
     this.mProductApplianceListPresenterProvider = mProductApplianceListPresenterProvider;
   }
 
-  public static b_2<DeviceApplianceSelectActivity> create(
-      a_2<ProductApplianceListPresenter> mProductApplianceListPresenterProvider) {
+  public static MembersInjector<DeviceApplianceSelectActivity> create(
+      Provider<ProductApplianceListPresenter> mProductApplianceListPresenterProvider) {
     return new DeviceApplianceSelectActivity_MembersInjector(
         mProductApplianceListPresenterProvider);
   }

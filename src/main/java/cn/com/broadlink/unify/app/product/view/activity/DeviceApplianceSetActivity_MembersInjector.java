@@ -3,30 +3,30 @@ package cn.com.broadlink.unify.app.product.view.activity;
 import cn.com.broadlink.unify.app.device.presenter.DeviceInfoModifyPresenter;
 import cn.com.broadlink.unify.app.product.presenter.ProductApplianceListPresenter;
 
-import f.b_2;
+import dagger.MembersInjector;
 
-import h.a.a_2;
+import javax.inject.Provider;
 
 /**
  * DeviceApplianceSetActivity needs two presenters: the appliance-list one declared in
  * DeviceApplianceSelectActivity, and its own mDeviceInfoModifyPresenter.
  */
 public final class DeviceApplianceSetActivity_MembersInjector
-        implements b_2<DeviceApplianceSetActivity> {
-  public final a_2<ProductApplianceListPresenter> mProductApplianceListPresenterProvider;
+        implements MembersInjector<DeviceApplianceSetActivity> {
+  public final Provider<ProductApplianceListPresenter> mProductApplianceListPresenterProvider;
 
-  public final a_2<DeviceInfoModifyPresenter> mDeviceInfoModifyPresenterProvider;
+  public final Provider<DeviceInfoModifyPresenter> mDeviceInfoModifyPresenterProvider;
 
   public DeviceApplianceSetActivity_MembersInjector(
-      a_2<ProductApplianceListPresenter> mProductApplianceListPresenterProvider,
-      a_2<DeviceInfoModifyPresenter> mDeviceInfoModifyPresenterProvider) {
+      Provider<ProductApplianceListPresenter> mProductApplianceListPresenterProvider,
+      Provider<DeviceInfoModifyPresenter> mDeviceInfoModifyPresenterProvider) {
     this.mProductApplianceListPresenterProvider = mProductApplianceListPresenterProvider;
     this.mDeviceInfoModifyPresenterProvider = mDeviceInfoModifyPresenterProvider;
   }
 
-  public static b_2<DeviceApplianceSetActivity> create(
-      a_2<ProductApplianceListPresenter> mProductApplianceListPresenterProvider,
-      a_2<DeviceInfoModifyPresenter> mDeviceInfoModifyPresenterProvider) {
+  public static MembersInjector<DeviceApplianceSetActivity> create(
+      Provider<ProductApplianceListPresenter> mProductApplianceListPresenterProvider,
+      Provider<DeviceInfoModifyPresenter> mDeviceInfoModifyPresenterProvider) {
     return new DeviceApplianceSetActivity_MembersInjector(
         mProductApplianceListPresenterProvider, mDeviceInfoModifyPresenterProvider);
   }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
@@ -82,7 +82,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y.a(this);
+        ActivityHelper.a(this);
         setContentView(R.layout.activity_find_device_list);
         // initData must fill mDeviceList before initView builds the adapter on it. initView must
         // run before setListener, which attaches listeners to mDeviceAdapter.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.uiwidget.tablayout.BLTabLayout;
 import cn.com.broadlink.unify.app.R;
@@ -55,7 +55,7 @@ public class SceneDevListActivity extends TitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        y.a(this);
+        ActivityHelper.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deivce_list);
         setBackBlackVisible();

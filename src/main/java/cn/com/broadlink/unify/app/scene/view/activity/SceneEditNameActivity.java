@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLKeyboardUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLRegexUtils;
@@ -46,7 +46,7 @@ public class SceneEditNameActivity extends TitleActivity implements ISceneProper
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_name);
-        y.a(this);
+        ActivityHelper.a(this);
         mPropertyPresenter.attachView(this);
         // initView must run before setListener. Its setText happens before the text listener
         // exists, so that listener never sees a null mRightBtn.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
@@ -139,7 +139,7 @@ public class SceneHistoryActivity extends TitleActivity implements ISceneHistory
     public void onCreate(Bundle savedInstanceState) {
         // Steps run in this order: attach the presenter, build the views, register the handlers,
         // then start the first refresh.
-        y.a(this);
+        ActivityHelper.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secne_history_list);
         setBackBlackVisible();

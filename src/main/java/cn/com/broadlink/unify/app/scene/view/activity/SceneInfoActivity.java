@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
@@ -253,7 +253,7 @@ public class SceneInfoActivity extends TitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        y.a(this);
+        ActivityHelper.a(this);
         super.onCreate(savedInstanceState);
         mSceneDBHelper = new DBSceneHelper(AppDBHelper.class);
         setTitle(R.string.common_scene_property_title);

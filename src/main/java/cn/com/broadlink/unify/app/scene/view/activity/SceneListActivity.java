@@ -5,8 +5,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import b.b.g.a.u;
-import b.b.h.a.y;
+import android.support.v4.app.FragmentTransaction;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
 import cn.com.broadlink.unify.app.R;
@@ -49,7 +49,7 @@ public class SceneListActivity extends BaseActivity {
         data.putBoolean("SINGLE", true);
         mSceneListFragment = new SceneListFragment();
         mSceneListFragment.setArguments(data);
-        u transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().a();
         transaction.a(R.id.body, mSceneListFragment);
         transaction.a();
     }
@@ -60,7 +60,7 @@ public class SceneListActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        y.a(this);
+        ActivityHelper.a(this);
         super.onCreate(savedInstanceState);
         initView();
     }

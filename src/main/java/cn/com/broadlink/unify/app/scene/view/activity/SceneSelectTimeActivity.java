@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
@@ -52,7 +52,7 @@ public class SceneSelectTimeActivity extends TitleActivity implements ISceneProp
         if (initData()) {
             return;
         }
-        y.a(this);
+        ActivityHelper.a(this);
         mPropertyPresenter.attachView(this);
         initViews();
         setListeners();

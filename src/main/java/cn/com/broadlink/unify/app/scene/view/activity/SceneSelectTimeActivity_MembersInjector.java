@@ -2,9 +2,9 @@ package cn.com.broadlink.unify.app.scene.view.activity;
 
 import cn.com.broadlink.unify.app.scene.presenter.ScenePropertyPresenter;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the presenter on the activity. The field is public so this static helper can write it.

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import b.b.g.a.g_2;
+import android.support.v4.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +100,7 @@ public class SceneDevListFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        y.a(this);
+        ActivityHelper.a(this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SceneDevListFragment extends BaseFragment {
                     ProductUIScriptManager.getInstance().checkProductIsSupport(endpointInfo.getProductId()).subscribe(new BiConsumer<Integer, Throwable>() {
                         @Override
                         public void accept(Integer result, Throwable throwable) throws Exception {
-                            g_2 activity = getActivity();
+                            FragmentActivity activity = getActivity();
                             // Returns without dismissing the dialog when the activity is no longer
                             // resumed.
                             if (!BLAppUtils.isActivityOnResume(activity)) {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
@@ -57,8 +57,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Scene list page, shown either inside the home page or alone in SceneListActivity. In single mode
@@ -116,7 +116,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     @Override
     public void onAttach( Context context ) {
         super.onAttach(context);
-        y.a(this);
+        ActivityHelper.a(this);
     }
 
     /**
@@ -160,7 +160,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     }
 
     private void initData() {
-        c_2.a().b(this);
+        EventBus.a().b(this);
     }
 
     private void initView() {
@@ -275,7 +275,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
         startActivity(intent);
     }
 
-    @j_2
+    @Subscribe
     public void onSceneDataRefresh( MessageSceneListInfo refreshMessage ) {
         // The header is always stopped, even on failure, so the spinner never hangs. Only status 0
         // replaces the list. A failed sync keeps what is shown.
@@ -288,7 +288,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.a().c(this);
         mSceneListPresenter.detachView();
     }
 

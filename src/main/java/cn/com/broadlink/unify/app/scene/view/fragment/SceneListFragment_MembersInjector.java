@@ -3,9 +3,9 @@ package cn.com.broadlink.unify.app.scene.view.fragment;
 import cn.com.broadlink.unify.app.scene.presenter.SceneListPresenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the two non-view dependencies on a SceneListFragment. Both must be set before

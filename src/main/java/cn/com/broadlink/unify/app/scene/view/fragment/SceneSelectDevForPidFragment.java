@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.b.h.a.y;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.scene.presenter.SceneListDevByPidPresenter;
@@ -60,7 +60,7 @@ public class SceneSelectDevForPidFragment extends BaseFragment implements IScene
     @Override
     public void onAttach( Context context ) {
         super.onAttach(context);
-        y.a(this);
+        ActivityHelper.a(this);
     }
 
     /**
