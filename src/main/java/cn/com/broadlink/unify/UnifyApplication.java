@@ -36,7 +36,7 @@ import cn.com.broadlink.unify.push.AppPushRegister;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.a.a.a.a_2;
+import app.common.route.util.RouteNavigator;
 import e.d.a.e.c0;
 import e.d.a.e.m;
 import e.d.a.e.q;
@@ -89,7 +89,7 @@ public class UnifyApplication extends BaseModuleApplication {
                 // A session-invalid callback is ignored unless the cache still reports a logged-in
                 // user.
                 if(BLAccountCacheHelper.userInfo().isLogin()){
-                    a_2.c("/account/login");
+                    RouteNavigator.navigate("/account/login");
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
 
-import e.a.a.a.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import java.io.File;
 

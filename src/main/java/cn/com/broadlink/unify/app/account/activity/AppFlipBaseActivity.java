@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.ui.dialog.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
@@ -160,7 +160,7 @@ public abstract class AppFlipBaseActivity extends TitleActivity implements IGoog
     @Override
     public void unSupportAuth() {
         BLAlertDialog dialog = BLAlertDialog.Builder(this).setMessage(unSupportTips());
-        RouteNavigator.showWithConfirmButton(R.string.common_ok, new Object[0], dialog);
+        RouteNavigator.setPositiveButton(R.string.common_ok, new Object[0], dialog);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.support.helper.activity.ActivityHelper;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.gilde.CircularBitmapImageViewTarget;
 import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
@@ -497,8 +497,8 @@ public class DeviceAttrActivity extends TitleActivity implements IDeviceAttrMvpV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // ActivityHelper.init runs before the content view is set.
-        ActivityHelper.init(this);
+        // ActivityHelper.inject runs before the content view is set.
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_device_attr);
         setTitleBackgroundColor(getResources().getColor(R.color.title_bg_white));
         setBackBlackVisible();

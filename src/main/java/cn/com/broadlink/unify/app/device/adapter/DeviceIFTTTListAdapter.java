@@ -12,7 +12,7 @@ import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventDeviceI
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTTTInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import e.a.a.a.a_2;
+import app.common.route.util.RouteNavigator;
 
 import java.util.List;
 
@@ -46,13 +46,13 @@ public class DeviceIFTTTListAdapter extends RecyclerView.f_2<DeviceIFTTTListAdap
         String desc = eventDeviceInfo.getIkey_name() + " ";
         int trendType = eventDeviceInfo.getTrend_type();
         if (trendType == 0) {
-            desc = a_2.a(R.string.common_automation_trigger_select_rise, new Object[0], a_2.b(desc), "");
+            desc = RouteNavigator.appendText(R.string.common_automation_trigger_select_rise, new Object[0], RouteNavigator.builder(desc), "");
         } else if (trendType == 1) {
-            desc = a_2.a(R.string.common_automation_trigger_select_drop, new Object[0], a_2.b(desc), "");
+            desc = RouteNavigator.appendText(R.string.common_automation_trigger_select_drop, new Object[0], RouteNavigator.builder(desc), "");
         } else if (trendType == 2) {
-            desc = a_2.a(R.string.common_automation_trigger_select_above, new Object[0], a_2.b(desc), "");
+            desc = RouteNavigator.appendText(R.string.common_automation_trigger_select_above, new Object[0], RouteNavigator.builder(desc), "");
         } else if (trendType == 3) {
-            desc = a_2.a(R.string.common_automation_trigger_select_below, new Object[0], a_2.b(desc), "");
+            desc = RouteNavigator.appendText(R.string.common_automation_trigger_select_below, new Object[0], RouteNavigator.builder(desc), "");
         }
         desc += eventDeviceInfo.getRef_value_name();
         return desc;
@@ -133,7 +133,7 @@ public class DeviceIFTTTListAdapter extends RecyclerView.f_2<DeviceIFTTTListAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a_2.a(parent, R.layout.item_device_notification_set, parent, false);
+        View view = RouteNavigator.inflate(parent, R.layout.item_device_notification_set, parent, false);
 
         return new ViewHolder(view);
     }

@@ -18,7 +18,7 @@ import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.service.data.GetWeatherResult;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import common.ui.dialog.helper.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

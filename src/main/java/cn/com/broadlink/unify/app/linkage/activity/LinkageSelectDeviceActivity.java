@@ -38,7 +38,7 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import util.common.base.helper.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import io.reactivex.functions.BiConsumer;
 

@@ -33,7 +33,7 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import shared.dialog.common.helper.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import io.reactivex.functions.BiConsumer;
 
@@ -302,7 +302,7 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
                                             int btnText = R.string.common_general_button_i_know;
                                             Object[] bindArgs = new Object[]{};
 
-                                            RouteNavigator.setButton(btnText, bindArgs, alertDialog);
+                                            RouteNavigator.setPositiveButton(btnText, bindArgs, alertDialog);
                                         }
                                     } else if (integer == 1) {
                                         BLAlertDialog alertDialog = BLAlertDialog.Builder(activity)
@@ -311,7 +311,7 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
                                         int btnText = R.string.common_ok;
                                         Object[] bindArgs = new Object[]{};
 
-                                        RouteNavigator.setButton(btnText, bindArgs, alertDialog);
+                                        RouteNavigator.setPositiveButton(btnText, bindArgs, alertDialog);
 
                                     } else if (integer == 2) {
                                         BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_error));

@@ -12,7 +12,7 @@ import cn.com.broadlink.unify.app.main.activity.web.BaseCordovaActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.online_h5.OnlineH5UrlManager;
 
-import generated.outline.ui.dialog.DialogHelper;
+import app.common.route.util.RouteNavigator;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -56,7 +56,7 @@ public class AlextBindH5Activity extends BaseCordovaActivity{
                         }
                     });
         // The helper adds the "no" button. Only the confirm button finishes the activity.
-        DialogHelper.showWithCancelButton(R.string.common_me_third_party_alexa_exit_pop_up_button_no, new Object[0], exitDialog);
+        RouteNavigator.showWithCancelButton(R.string.common_me_third_party_alexa_exit_pop_up_button_no, new Object[0], exitDialog);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.common.route.util.RouteNavigator;
 import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
@@ -153,7 +154,7 @@ public class GateWayListActivity extends TitleActivity implements IFastconWhiteL
         addLeftBtn(BLMultiResourceFactory.text(R.string.common_general_button_cancel), new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
-                e.a.a.a.a_2.c("/common/home");
+                RouteNavigator.navigate("/common/home");
             }
         });
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.support.inject.helper.ActivityHelper;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.tools.BLImageLoader;
@@ -144,7 +144,7 @@ IFastconWhiteListView {
                         } else {
                             BLAlertDialog dialog = BLAlertDialog.Builder(ProductInfoActivity.this)
                                     .setMessage(BLMultiResourceFactory.text(R.string.common_add_device_scan_device_not_support_pop_up_content));
-                            RouteNavigator.showConfirmDialog(R.string.common_device_button_done, new Object[0], dialog);
+                            RouteNavigator.setPositiveButton(R.string.common_device_button_done, new Object[0], dialog);
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.support.inject.helper.ActivityHelper;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import cn.com.broadlink.tool.libs.common.tools.BLEncryptUtils;
@@ -232,7 +232,7 @@ public class ThirdPartyVoiceBindActivity extends TitleActivity implements ISkill
             BLAlertDialog dialog = BLAlertDialog.Builder(this)
                     .setTitle(BLMultiResourceFactory.text(R.string.common_alexa_flip_pop_up_failed))
                     .setMessage(BLHttpErrCodeMsgUtils.errorMsg(result));
-            RouteNavigator.showConfirmDialog(R.string.common_ok, new Object[0], dialog);
+            RouteNavigator.setPositiveButton(R.string.common_ok, new Object[0], dialog);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import di.support.fragment.injection.ActivityHelper;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
@@ -40,7 +40,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 import cn.com.broadlink.unify.ui.widget.BLAppMarketDialog;
 
-import app.route.navigation.helper.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -31,7 +31,7 @@ import cn.com.broadlink.unify.libs.online_h5.OnlineH5UrlManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.a.a.a.a_2;
+import app.common.route.util.RouteNavigator;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -249,7 +249,7 @@ public class MeFragment extends BaseFragment implements AppDebugHelper.AppDebugM
                 // Adapter positions: 0 opens the account page, 1 to size map to
                 // mMeItemList[position-1], and size+1 is the bottom spacer.
                 if (position == 0) {
-                    a_2.c("/account/main");
+                    RouteNavigator.navigate("/account/main");
                 } else if (position == mMeItemList.size() + 1) {
                     // bottom spacer item: no action
                 } else {

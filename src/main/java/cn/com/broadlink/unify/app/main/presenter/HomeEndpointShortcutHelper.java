@@ -21,7 +21,7 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import support.tools.common.helper.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import io.reactivex.Observable;
 
@@ -123,7 +123,7 @@ public class HomeEndpointShortcutHelper {
      */
     public void openShortcut(BLEndpointInfo deviceInfo, FragmentActivity context) {
         String pid = deviceInfo.getProductId();
-        BLLogUtils.i("openShortcut", RouteNavigator.newStringBuilder(" device name = ").append(deviceInfo.getFriendlyName()).append("device pid = ").append(pid).toString());
+        BLLogUtils.i("openShortcut", RouteNavigator.builder(" device name = ").append(deviceInfo.getFriendlyName()).append("device pid = ").append(pid).toString());
         int status = BLEndpointOnlineStatusHelper.getInstance().queryDeviceState(deviceInfo.getEndpointId());
         // 3: offline, 0: state not known yet
         if (status == 3) {
@@ -167,7 +167,7 @@ public class HomeEndpointShortcutHelper {
             return true;
         }
         String pidConfigFile = EndpointResPathProvider.shortcutConfigFilepath(pid);
-        if (!TextUtils.isEmpty(pidConfigFile) && RouteNavigator.fileExists(pidConfigFile)) {
+        if (!TextUtils.isEmpty(pidConfigFile) && RouteNavigator.exists(pidConfigFile)) {
             mConfigMap.put(pid, pidConfigFile);
             return true;
         }

@@ -33,7 +33,7 @@ import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.ui.widget.BLAppMarketDialog;
 
-import app.common.helper.util.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import app.common.route.helper.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 @Route(path = "/product/guide1")
 public class AddDeviceGuide1Activity extends BaseCordovaActivity {

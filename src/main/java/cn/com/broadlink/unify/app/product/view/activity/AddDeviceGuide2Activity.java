@@ -38,7 +38,7 @@ import cn.com.broadlink.unify.libs.permission.BLAppPermissionUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import app.shared.route.helper.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import java.util.List;
 

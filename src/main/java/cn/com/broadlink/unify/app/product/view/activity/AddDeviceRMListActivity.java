@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shared.inject.helper.ActivityHelper;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.main.common.IntoDeviceMainPageHelper;

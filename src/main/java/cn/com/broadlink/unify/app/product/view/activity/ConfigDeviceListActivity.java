@@ -23,7 +23,7 @@ import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.a.a.a.a_2;
+import app.common.route.util.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class ConfigDeviceListActivity extends TitleActivity implements IConfigDe
      * Leaving setup goes straight to the home route rather than back through the activity stack.
      */
     private void toHomePageActivity() {
-        a_2.c("/common/home");
+        RouteNavigator.navigate("/common/home");
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ConfigDeviceListActivity extends TitleActivity implements IConfigDe
                         mPresenter.getProductInfo(device, false);
                     }
                 });
-        a_2.a(R.string.common_general_button_cancel, new Object[0], dialog);
+        RouteNavigator.showWithCancelButton(R.string.common_general_button_cancel, new Object[0], dialog);
     }
 
 

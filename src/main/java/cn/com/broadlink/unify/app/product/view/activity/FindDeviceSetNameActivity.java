@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.injection.support.helper.ActivityHelper;
+import app.support.injection.helper.ActivityHelper;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.gilde.CircularBitmapImageViewTarget;
@@ -39,7 +39,7 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import app.route.navigation.helper.RouteNavigator;
+import app.common.route.util.RouteNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 

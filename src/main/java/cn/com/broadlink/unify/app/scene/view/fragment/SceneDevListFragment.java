@@ -33,7 +33,7 @@ import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.a.a.a.a_2;
+import app.common.route.util.RouteNavigator;
 
 import io.reactivex.functions.BiConsumer;
 
@@ -145,9 +145,9 @@ public class SceneDevListFragment extends BaseFragment {
         boolean isPidFilters;
         for(BLEndpointInfo endpointInfo:endpointInfoList){
             String path = EndpointResPathProvider.deviceParamPath(endpointInfo.getProductId());
-            // A device with no parameter path, or whose path makes a_2.d return false, is invalid
+            // A device with no parameter path, or whose path makes RouteNavigator.exists return false, is invalid
             // before any filter is tried.
-            if(TextUtils.isEmpty(path) || !a_2.d(path)){
+            if(TextUtils.isEmpty(path) || !RouteNavigator.exists(path)){
                 mInvalidEndpointList.add(endpointInfo);
                 continue;
             }
@@ -273,10 +273,10 @@ public class SceneDevListFragment extends BaseFragment {
                                 if (EndpointResPathProvider.h5ResIsMissing(endpointInfo.getProductId())) {
                                     mPageHelper.toScenePage(endpointInfo,mCallBackUri);
                                 } else {
-                                    a_2.b(R.string.common_general_button_i_know, new Object[0], BLAlertDialog.Builder(activity).setMessage(BLMultiResourceFactory.text(R.string.common_scene_select_device_not_support_pop_up_content)));
+                                    RouteNavigator.setPositiveButton(R.string.common_general_button_i_know, new Object[0], BLAlertDialog.Builder(activity).setMessage(BLMultiResourceFactory.text(R.string.common_scene_select_device_not_support_pop_up_content)));
                                 }
                             } else if (result == 1) {
-                                a_2.b(R.string.common_ok, new Object[0], BLAlertDialog.Builder(activity).setMessage(BLMultiResourceFactory.text(R.string.common_device_no_support)));
+                                RouteNavigator.setPositiveButton(R.string.common_ok, new Object[0], BLAlertDialog.Builder(activity).setMessage(BLMultiResourceFactory.text(R.string.common_device_no_support)));
                             } else if (result == 2) {
                                 BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_error));
                             } else {
