@@ -113,6 +113,14 @@ public final class CloudStandIn {
     }
 
     private void registerRoutes() {
+        AccountRoutes.register(this);
+        FamilyRoutes.register(this);
+        CommonRoutes.register(this);
+        I18nRoutes.register(this);
+        DeviceRoutes.register(this);
+        ProductRoutes.register(this);
+        SceneRoutes.register(this);
+        IrRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

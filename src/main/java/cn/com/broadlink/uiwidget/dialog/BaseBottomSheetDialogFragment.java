@@ -101,10 +101,10 @@ public abstract class BaseBottomSheetDialogFragment extends AppCompatDialogFragm
       if (parent != null && parent instanceof FrameLayout) {
         parent.setBackgroundColor(getBottomSheetBackground());
         // from(parent)
-        mBehavior = BottomSheetBehavior.b((FrameLayout) parent);
+        mBehavior = BottomSheetBehavior.from((FrameLayout) parent);
 
         // setBottomSheetCallback
-        mBehavior.a(mBottomSheetCallback);
+        mBehavior.setBottomSheetCallback(mBottomSheetCallback);
 
         configBehavior(mBehavior);
       }
@@ -136,7 +136,7 @@ public abstract class BaseBottomSheetDialogFragment extends AppCompatDialogFragm
           int peekHeight = getPeekHeight();
           if (peekHeight >= 0) {
             // setPeekHeight
-            mBehavior.b(peekHeight);
+            mBehavior.setPeekHeight(peekHeight);
           }
         }
       });
@@ -158,7 +158,7 @@ public abstract class BaseBottomSheetDialogFragment extends AppCompatDialogFragm
     }
   }
 
-  public BottomSheetBehavior.c_2 mBottomSheetCallback = new BottomSheetBehavior.c_2() {
+  public BottomSheetBehavior.BottomSheetCallback mBottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
       // Only the hidden state (5) acts; dragging, expanded and collapsed are ignored.

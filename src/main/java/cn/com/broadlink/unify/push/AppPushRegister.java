@@ -9,8 +9,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.runxin.unifyapp.R;
 
-import e.e.a.a.k.OnCompleteListener;
-import e.e.a.a.k.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class AppPushRegister implements IAppPushRegister {
 

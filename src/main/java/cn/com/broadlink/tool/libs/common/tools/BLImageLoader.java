@@ -10,37 +10,31 @@ import cn.com.broadlink.tool.libs.common.gilde.GlideApp;
 import cn.com.broadlink.tool.libs.common.gilde.GlideRequest;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 
-import e.c.a.s.o.g_2;
-import e.c.a.s.o.i_2;
-import e.c.a.s.o.j_2;
-import e.c.a.s.p.f.c_2;
-
-import java.util.List;
-import java.util.Map;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public class BLImageLoader {
 
     public static final String FLAG_DRAWABLE = "drawable://";
 
-    public static g_2 glideHeader(String familyId, String url) {
+    public static GlideUrl glideHeader(String familyId, String url) {
         if (url == null) {
             return null;
         }
-        j_2.a_2 builder = new j_2.a_2();
+        LazyHeaders.Builder builder = new LazyHeaders.Builder();
         if (!TextUtils.isEmpty(familyId)) {
-            builder.a("familyId", familyId);
+            builder.addHeader("familyId", familyId);
         }
         if (!TextUtils.isEmpty(BLAccountCacheHelper.userInfo().getUserId())) {
-            builder.a("userid", BLAccountCacheHelper.userInfo().getUserId());
+            builder.addHeader("userid", BLAccountCacheHelper.userInfo().getUserId());
         }
         if (!TextUtils.isEmpty(BLAccountCacheHelper.userInfo().getSession())) {
-            builder.a("loginsession", BLAccountCacheHelper.userInfo().getSession());
+            builder.addHeader("loginsession", BLAccountCacheHelper.userInfo().getSession());
         }
         url = AppServiceFactory.urlCorrect(url);
-        builder.a = true;
-        Map<String, List<i_2>> headers = builder.b;
-        j_2 head = new j_2(headers);
-        return new g_2(url, head);
+        LazyHeaders head = builder.build();
+        return new GlideUrl(url, head);
     }
 
 
@@ -56,7 +50,7 @@ public class BLImageLoader {
         return loadBitmap(context, null, url);
     }
 
-    public static GlideRequest<c_2> loadLocalGif(Context context, int id) {
+    public static GlideRequest<GifDrawable> loadLocalGif(Context context, int id) {
         return GlideApp.with(context).asGif().load(id);
     }
 

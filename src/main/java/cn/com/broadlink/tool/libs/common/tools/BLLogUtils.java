@@ -14,10 +14,10 @@ public final class BLLogUtils {
     public static final String TAG = "BLLogUtils";
 
     public static void setLoggerLevel(int debugLevel) {
-        DEBUG = debugLevel >= 1;
-        INFO = debugLevel >= 2;
-        WARN = debugLevel >= 3;
-        ERROR = debugLevel >= 4;
+        ERROR = debugLevel >= 1;
+        WARN = debugLevel >= 2;
+        INFO = debugLevel >= 3;
+        DEBUG = debugLevel >= 4;
     }
 
     public static void d(String paramString) {

@@ -51,7 +51,7 @@ public class AccountBoundEmailActivity extends TitleActivity implements IAccount
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_account_bound_email);
         setBackBlackVisible();
         setListeners();

@@ -54,7 +54,7 @@ public class AccountModifyPwdActivity extends TitleActivity implements IAccountM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_modify_pwd);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
 
         initViews();
         setListeners();

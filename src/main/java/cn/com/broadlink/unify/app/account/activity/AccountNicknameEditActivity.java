@@ -45,7 +45,7 @@ public class AccountNicknameEditActivity extends TitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_account_nick_name_edit);
         setTitle(BLMultiResourceFactory.text(R.string.common_account_info_nickname));
         setBackBlackVisible();

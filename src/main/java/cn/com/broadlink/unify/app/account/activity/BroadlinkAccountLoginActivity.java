@@ -32,7 +32,7 @@ public class BroadlinkAccountLoginActivity extends TitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
 
         setTitle(BLMultiResourceFactory.text(R.string.common_account_broadlink_title));

@@ -43,7 +43,7 @@ public class ChangeServerActivity extends TitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_server);
         initData();

@@ -90,7 +90,7 @@ public class DestroyAccountActivity extends TitleActivity implements IDestoryAcc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.acitivity_destory_account);
         mDestoryAccountPresenter.attachView(this);
         initData();

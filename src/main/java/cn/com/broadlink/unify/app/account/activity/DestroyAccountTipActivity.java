@@ -149,7 +149,7 @@ public class DestroyAccountTipActivity extends TitleActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_destroy_account_tip);
         
         // Must come before initView, which reads phone and email from this result.

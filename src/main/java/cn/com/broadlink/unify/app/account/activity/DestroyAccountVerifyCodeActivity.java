@@ -58,7 +58,7 @@ public class DestroyAccountVerifyCodeActivity extends TitleActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_destory_account_verify_code);
         // The presenter field must already be set (see
         // DestroyAccountVerifyCodeActivity_MembersInjector), or this call fails. The listeners set

@@ -126,7 +126,7 @@ public class PrivacyTermWithdrawActivity extends BaseCordovaActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
 
         setContentView(R.layout.activity_account_privacy_withdraw);
         setTitle(R.string.common_account_privacy_ptivacyterms);

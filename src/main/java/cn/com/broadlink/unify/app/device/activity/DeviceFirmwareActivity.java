@@ -142,7 +142,7 @@ public class DeviceFirmwareActivity extends TitleActivity implements IDeviceFirm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_device_firmware);
         setTitle(BLMultiResourceFactory.text(R.string.common_device_property_firmware_updata));
         setBackBlackVisible();

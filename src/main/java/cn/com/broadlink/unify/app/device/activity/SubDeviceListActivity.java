@@ -50,7 +50,7 @@ public class SubDeviceListActivity extends TitleActivity implements IBaseMvpView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_sub_device_list);
 
         mSubDeviceListPresenter.attachView(this);

@@ -58,7 +58,7 @@ public class DeviceGroupAttrActivity extends TitleActivity implements IDeviceGro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // injects the presenter
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_device_group_attr);
         // The group's endpoint id arrives as the "did" extra, and every lookup on this page uses
         // it.

@@ -65,7 +65,7 @@ public class GroupTypeActivity extends TitleActivity implements IGroupTypeView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_group_type);
         mGroupTypePresenter.attachView(this);
         initView();

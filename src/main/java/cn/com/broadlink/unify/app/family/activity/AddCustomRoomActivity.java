@@ -25,6 +25,8 @@ import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataEditRoom;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Screen for naming a new room. On success it returns the new room's id to the caller as INTENT_ID
  * with RESULT_OK.
@@ -92,7 +94,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
     public void onAddRoomResult(BaseDataResult<DataEditRoom> editRoomBaseDataResult) {
         // A null or failed result leaves the screen open and the button state unchanged.
         if (editRoomBaseDataResult != null && editRoomBaseDataResult.isSuccess()) {
-            k.a.a.c_2.a().a(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
             Intent intent = new Intent();
             // The returned id is read from the first entry of the addroom list in the response.
             intent.putExtra("INTENT_ID", editRoomBaseDataResult.dataInfo(
@@ -105,7 +107,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_add_custom_room);
         mFamilyId = getIntent().getStringExtra("INTENT_VALUE");
         // mRoomAddPresenter is assigned by the members injector and must be non-null here.

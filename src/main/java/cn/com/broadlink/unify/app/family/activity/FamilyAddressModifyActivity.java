@@ -43,7 +43,7 @@ public class FamilyAddressModifyActivity extends SelectCountryAndCityActivity im
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         setTitle(BLMultiResourceFactory.text(R.string.common_homeset_set_home_location));
         // This may be null if the extra is missing. It is passed to editAddress unchanged.

@@ -99,7 +99,7 @@ public class FamilyCreateSelectAddressActivity extends SelectCountryAndCityActiv
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         setTitle(BLMultiResourceFactory.text(R.string.common_homeset_set_home_location));
         mFamilyName = getIntent().getStringExtra("INTENT_NAME");

@@ -45,7 +45,7 @@ public class LinkageBackgroundSelectActivity extends TitleActivity implements IL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         // The presenter is attached before the layout is set and detached in onDestroy.
         mPresenter.attachView(this);
         setContentView(R.layout.activity_linkage_background_select);

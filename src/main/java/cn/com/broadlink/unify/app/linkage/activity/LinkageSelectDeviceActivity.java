@@ -93,7 +93,7 @@ public class LinkageSelectDeviceActivity extends TitleActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         // Registered here and unregistered in onDestroy, so resource-sync events reach the screen
         // for its whole lifetime.
         EventBus.getDefault().register(this);

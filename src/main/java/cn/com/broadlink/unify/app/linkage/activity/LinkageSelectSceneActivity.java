@@ -59,7 +59,7 @@ public class LinkageSelectSceneActivity extends TitleActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_linkage_select_scene);
         setBackBlackVisible();
         initData();

@@ -32,7 +32,7 @@ public class LinkageSetActivity extends TitleActivity implements IFamilyInfoModi
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         // The view is attached before the layout is set and detached in onDestroy, so presenter
         // callbacks only arrive while the screen exists.
         mFamilyInfoModifyPresenter.attachView(this);

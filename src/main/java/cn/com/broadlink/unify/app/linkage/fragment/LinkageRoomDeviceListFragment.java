@@ -93,7 +93,7 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // member injection
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class DataDownloadActivity extends TitleActivity implements IDataDownload
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         setTitle(R.string.common_account_download_data);
         setContentView(R.layout.activity_download_data);

@@ -83,7 +83,7 @@ public class GateWayListActivity extends TitleActivity implements IFastconWhiteL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gateway_list);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         mFastconWhiteListPresenter.attachView(this);
 
         // Extras are read under exactly these key strings, so the sender must use the same ones.

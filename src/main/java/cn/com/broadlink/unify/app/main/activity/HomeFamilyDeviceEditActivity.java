@@ -73,7 +73,7 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setSwipeBackEnable(false);
         setTitle(R.string.common_main_button_edit);
         mHomePagePresenter.attachView(this);

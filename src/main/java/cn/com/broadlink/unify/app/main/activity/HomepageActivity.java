@@ -126,7 +126,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		ActivityHelper.a(this);
+		ActivityHelper.inject(this);
 		super.onCreate(savedInstanceState);
 
 		mHomePagePresenter.attachView(this);

@@ -129,7 +129,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingMvpView {
     public void onCreate(Bundle savedInstanceState) {
         // mLoadingPresenter is used in initView, so it has to be assigned before then. Night mode
         // is applied before super.onCreate.
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         BLNightModeManger.getInstance().initNightMode(this, AppFunctionConfigs.setting.isNightModeEnable());
         super.onCreate(savedInstanceState);
         initData(getIntent());

@@ -836,7 +836,7 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         mActivity = (HomepageActivity) getActivity();
         mHomeFamilyDataModel = HomeFamilyDataModel.getInstance();
     }

@@ -74,7 +74,7 @@ public class MeFragment extends BaseFragment implements AppDebugHelper.AppDebugM
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onViewCreated(view, savedInstanceState);
         // initView must run before setListener, because setListener uses mMeItemAdapter, which
         // initView creates.

@@ -68,7 +68,7 @@ public abstract class WidgetCreateSelectDeviceActivity extends TitleActivity imp
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         setBackBlackVisible();
         setSwipeBackEnable(false);

@@ -107,7 +107,7 @@ public class HomeGroupDevEditFragment extends BaseDeviceEditFragment implements 
     public void onAttach(Context context) {
         super.onAttach(context);
         // dependency injection
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         mActivity = (HomeFamilyDeviceEditActivity) getActivity();
         // Drop orders are kept in the activity's presenter rather than in this fragment.
         mIRoomEndpointsModifyProvider = mActivity.mHomePagePresenter;

@@ -36,7 +36,7 @@ public class HomeGroupEditFragment extends BaseDeviceEditFragment implements IHo
     public void onAttach(Context context) {
         super.onAttach(context);
         // dependency injection
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         mActivity = (HomeFamilyDeviceEditActivity) getActivity();
         // This is the same activity presenter HomeGroupDevEditFragment uses, so group order and
         // endpoint order live in one place.

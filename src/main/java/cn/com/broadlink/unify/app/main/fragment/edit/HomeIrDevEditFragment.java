@@ -56,7 +56,7 @@ public class HomeIrDevEditFragment extends BaseDeviceEditFragment implements IHo
     public void onAttach(Context context) {
         super.onAttach(context);
         // inject dependencies
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         // Requires HomeFamilyDeviceEditActivity as host; any other activity throws
         // ClassCastException here.
         mActivity = (HomeFamilyDeviceEditActivity) getActivity();

@@ -54,7 +54,7 @@ public class HomeShareDevEditFragment extends BaseDeviceEditFragment implements 
     public void onAttach(Context context) {
         super.onAttach(context);
         // inject dependencies
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         mActivity = (HomeFamilyDeviceEditActivity) getActivity();
         mIRoomEndpointsModifyProvider = mActivity.mHomePagePresenter;
         mDBIRCodeHelper = new DBIRCodeHelper();

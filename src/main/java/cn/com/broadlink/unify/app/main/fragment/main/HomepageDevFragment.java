@@ -67,7 +67,7 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         // Unregistered in onDestroy, not onDestroyView, so events still arrive while the view is
         // gone.
         EventBus.getDefault().register(this);

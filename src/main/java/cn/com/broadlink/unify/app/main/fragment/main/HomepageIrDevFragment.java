@@ -36,7 +36,7 @@ public class HomepageIrDevFragment extends HomeDevBaseFragment implements IHomep
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ConfigDeviceListActivity extends TitleActivity implements IConfigDe
         // ConfigDeviceListActivity_MembersInjector). It must be set before attachView below, or
         // that call throws a NullPointerException.
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
 
         setContentView(R.layout.activity_smart_config_device_list);
         mPresenter.attachView(this);

@@ -40,7 +40,7 @@ public class DeviceApplianceSelectActivity extends TitleActivity implements IPro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_product_dev_appliance_select);
 
         setTitle(BLMultiResourceFactory.text(R.string.common_general_each_switch_rename));

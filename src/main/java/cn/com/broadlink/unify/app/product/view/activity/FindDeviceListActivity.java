@@ -82,7 +82,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_find_device_list);
         // initData must fill mDeviceList before initView builds the adapter on it. initView must
         // run before setListener, which attaches listeners to mDeviceAdapter.

@@ -55,7 +55,7 @@ public class SceneDevListActivity extends TitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deivce_list);
         setBackBlackVisible();

@@ -46,7 +46,7 @@ public class SceneEditNameActivity extends TitleActivity implements ISceneProper
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_name);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         mPropertyPresenter.attachView(this);
         // initView must run before setListener. Its setText happens before the text listener
         // exists, so that listener never sees a null mRightBtn.

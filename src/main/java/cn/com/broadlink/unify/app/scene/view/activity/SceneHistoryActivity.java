@@ -139,7 +139,7 @@ public class SceneHistoryActivity extends TitleActivity implements ISceneHistory
     public void onCreate(Bundle savedInstanceState) {
         // Steps run in this order: attach the presenter, build the views, register the handlers,
         // then start the first refresh.
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secne_history_list);
         setBackBlackVisible();

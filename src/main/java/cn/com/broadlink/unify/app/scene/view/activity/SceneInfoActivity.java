@@ -253,7 +253,7 @@ public class SceneInfoActivity extends TitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         mSceneDBHelper = new DBSceneHelper(AppDBHelper.class);
         setTitle(R.string.common_scene_property_title);

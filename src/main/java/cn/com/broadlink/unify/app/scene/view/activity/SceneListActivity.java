@@ -60,7 +60,7 @@ public class SceneListActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         super.onCreate(savedInstanceState);
         initView();
     }

@@ -52,7 +52,7 @@ public class SceneSelectTimeActivity extends TitleActivity implements ISceneProp
         if (initData()) {
             return;
         }
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         mPropertyPresenter.attachView(this);
         initViews();
         setListeners();

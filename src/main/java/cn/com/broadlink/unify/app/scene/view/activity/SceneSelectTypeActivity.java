@@ -41,7 +41,7 @@ public class SceneSelectTypeActivity extends TitleActivity implements ISceneSele
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
         setContentView(R.layout.activity_scene_select_type);
         mSceneSelectTypePresenter.attachView(this);
         initView();

@@ -35,7 +35,7 @@ public class DeviceListFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class SceneDevListFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
     }
 
     @Override

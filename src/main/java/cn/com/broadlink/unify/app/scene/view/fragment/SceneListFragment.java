@@ -116,7 +116,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     @Override
     public void onAttach( Context context ) {
         super.onAttach(context);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
     }
 
     /**

@@ -60,7 +60,7 @@ public class SceneSelectDevForPidFragment extends BaseFragment implements IScene
     @Override
     public void onAttach( Context context ) {
         super.onAttach(context);
-        ActivityHelper.a(this);
+        ActivityHelper.inject(this);
     }
 
     /**

@@ -1,0 +1,55 @@
+package cn.com.broadlink.unify.libs.ircode.db;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.libs.ircode.db.dao.IrDeviceInfoDao;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The IR devices kept on the phone (irDeviceInfo table and the channels and codes saved for
+ * them). Read failures give null or an empty list.
+ */
+public class DBIRCodeHelper {
+
+    private final AppDBHelper mHelper;
+
+    public DBIRCodeHelper() {
+        mHelper = OpenHelperManager.getHelper(BLAppUtils.getApp(), AppDBHelper.class);
+    }
+
+    /** The current family's IR devices, in list order. */
+    public List<IRDeviceInfo> getAllIrDeviceInfo() {
+        try {
+            return new IrDeviceInfoDao(mHelper).irDeviceList(BLFamilyCacheHelper.curtFamilyID());
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    /** The current family's IR device of that id. */
+    public IRDeviceInfo getIrDeviceInfo(String deviceId) {
+        try {
+            return new IrDeviceInfoDao(mHelper).queryDeviceInfo(deviceId);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Deletes the IR devices of every family, with their channels and codes (logout). */
+    public void deleteAllFamilyIrDevice() {
+        try {
+            new IrDeviceInfoDao(mHelper).deleteIrDeviceAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+}
