@@ -13,7 +13,10 @@ import java.util.UUID;
  * calls. Accounts are kept in table "account" (userid -> record with email, phone, password,
  * nickname, icon, binds), sessions in "account_session" (loginsession -> userid), verification
  * codes in "account_vcode" ("account|purpose" -> code and time; a test reads the code there) and
- * icons in "account_icon". Calls that need a login take the headers userid and loginsession.
+ * icons in "account_icon", grants of the account to other apps (OAuth) in "account_oauth_grant".
+ * Calls that need a login take the headers userid and loginsession. The third-party sign-in
+ * services (Google, Apple) are stood in for by a plain web page whose result address answers a
+ * token computed from the third-party account typed there.
  */
 final class AccountRoutes {
 
@@ -23,6 +26,7 @@ final class AccountRoutes {
     static final int ERR_NO_ACCOUNT = -1008;
     static final int ERR_VCODE = -1010;
     static final int ERR_FREQUENT = -1036;
+    static final int ERR_UNSUPPORTED = -1060;
 
     /** Wrong passwords in a row before logins are refused for LOCK_MS. */
     private static final int MAX_FAILURES = 5;
@@ -271,6 +275,61 @@ final class AccountRoutes {
             sessions.values().removeIf(s -> userid.equals(s.getString("userid")));
             return CloudStandIn.ok(null);
         });
+
+        final Map<String, JSONObject> grants = cloud.table("account_oauth_grant");
+
+        // Another app asks for access to the logged-in account: an authorization code, and with
+        // response type "token" also the access token.
+        cloud.route("/account/oauth/authcode", r -> {
+            JSONObject user = sessionUser(accounts, sessions, r);
+            if (user == null) return CloudStandIn.error(ERR_NO_ACCOUNT, "not logged in");
+            String type = r.query.get("response_type");
+            if (isEmpty(r.query.get("client_id")) || isEmpty(r.query.get("redirect_uri"))) return CloudStandIn.error(ERR_PARAM, "client_id and redirect_uri needed");
+            if (!"code".equals(type) && !"token".equals(type)) return CloudStandIn.error(ERR_UNSUPPORTED, "unsupported response type " + type);
+            JSONObject grant = new JSONObject(true);
+            grant.put("code", UUID.randomUUID().toString().replace("-", ""));
+            grant.put("userid", user.getString("userid"));
+            grant.put("client_id", r.query.get("client_id"));
+            grant.put("redirect_uri", r.query.get("redirect_uri"));
+            if ("token".equals(type)) {
+                grant.put("token_type", "bearer");
+                grant.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+                grant.put("expires_in", 3600);
+            }
+            grants.put(grant.getString("code"), grant);
+            JSONObject answer = new JSONObject(true);
+            for (String key : new String[]{"code", "token_type", "access_token", "expires_in"}) {
+                if (grant.containsKey(key)) answer.put(key, grant.get(key));
+            }
+            return CloudStandIn.ok(answer);
+        });
+
+        // Stand-in sign-in page of a third party: the account typed there is signed in.
+        cloud.route("/account/oauth/h5/authorize", r -> {
+            String type = r.query.get("type");
+            if (isEmpty(type)) return CloudStandIn.error(ERR_PARAM, "no sign-in type");
+            String t = html(type);
+            return "<html><head><title>" + t + "</title></head><body><form action=\"/account/oauth/h5/token\" method=\"get\">"
+                    + "<input type=\"hidden\" name=\"type\" value=\"" + t + "\"/>"
+                    + "<input name=\"user\" placeholder=\"" + t + " account\"/> <button type=\"submit\">Sign in</button>"
+                    + "</form></body></html>";
+        });
+
+        // The page's result address: the token of that third-party account.
+        cloud.route("/account/oauth/h5/token", r -> {
+            String type = r.query.get("type");
+            String user = r.query.get("user");
+            if (isEmpty(type) || isEmpty(user)) return CloudStandIn.error(ERR_PARAM, "no third-party account");
+            JSONObject data = new JSONObject(true);
+            data.put("access_token", type + ":" + user.trim().toLowerCase());
+            data.put("token_type", "bearer");
+            data.put("expires_in", 3600);
+            return CloudStandIn.ok(data);
+        });
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static boolean isEmpty(String s) {

@@ -121,6 +121,10 @@ public final class CloudStandIn {
         ProductRoutes.register(this);
         SceneRoutes.register(this);
         IrRoutes.register(this);
+        MeRoutes.register(this);
+        LinkageRoutes.register(this);
+        PushRoutes.register(this);
+        StatsRoutes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -158,7 +162,10 @@ public final class CloudStandIn {
         }
         byte[] out = (answer instanceof byte[]) ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        // A String answer that starts with "<" is a web page.
+        boolean page = answer instanceof String && ((String) answer).startsWith("<");
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -27,6 +27,8 @@ final class DeviceRoutes {
     static final int ERR_QR_EXPIRED = -2009;
     static final int ERR_QR_INVALID = -2010;
     static final int ERR_NO_DEVICE = -3001;
+    /** How long a share code made by /app/endpoint/share/create stays valid. */
+    static final long SHARE_CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
     private DeviceRoutes() {
     }
@@ -98,6 +100,31 @@ final class DeviceRoutes {
             }
             JSONObject data = new JSONObject();
             data.put("shares", list);
+            return CloudStandIn.ok(data);
+        });
+
+        cloud.route("/app/endpoint/share/create", r -> {
+            String user = FamilyRoutes.sessionUser(cloud, r);
+            if (user == null) return CloudStandIn.error(ERR_SESSION, "login session invalid");
+            String familyId = memberFamily(cloud, r, user);
+            if (familyId == null) return CloudStandIn.error(ERR_NO_FAMILY, "not a member of the family");
+            JSONArray ids = r.json().getJSONArray("endpointIds");
+            if (ids == null || ids.isEmpty()) return CloudStandIn.error(ERR_BAD_REQUEST, "no endpointIds");
+            for (Object id : ids) {
+                JSONObject endpoint = endpoints.get(String.valueOf(id));
+                if (endpoint == null || !familyId.equals(endpoint.getString("familyId"))) {
+                    return CloudStandIn.error(ERR_NO_DEVICE, "no such device in the family");
+                }
+            }
+            JSONObject code = new JSONObject();
+            code.put("ownerUserId", user);
+            code.put("endpointIds", ids);
+            code.put("expire", System.currentTimeMillis() + SHARE_CODE_LIFETIME_MS);
+            String qrcode = UUID.randomUUID().toString().replace("-", "");
+            shareCodes.put(qrcode, code);
+            JSONObject data = new JSONObject();
+            data.put("qrcode", qrcode);
+            data.put("expire", code.getLongValue("expire"));
             return CloudStandIn.ok(data);
         });
 

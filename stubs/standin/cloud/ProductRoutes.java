@@ -31,6 +31,8 @@ final class ProductRoutes {
     static final int ERR_NO_CATEGORY = -14054;
     static final int ERR_BAD_REQUEST = -2003;
 
+    static final String PID_LAMP_GROUP = StandInDevices.pid(0xa1f0);
+
     /** pid -> product record. */
     private static final Map<String, JSONObject> PRODUCTS = new LinkedHashMap<>();
     /** categoryid -> category record. */
@@ -48,6 +50,9 @@ final class ProductRoutes {
                 "{\"srvs\":[\"gateway.101\"],\"issubdev\":0,\"subprotocols\":[\"16\"],\"suids\":[{\"intfs\":{}}]}");
         product(StandInDevices.PID_FASTCON_LAMP, "Fastcon Lamp", "FL-1", "lamp", "16",
                 "{\"srvs\":[\"lamp.16\"],\"issubdev\":1,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");
+        // A device group product (protocol 18): a group of the family's lamps, switched together.
+        product(PID_LAMP_GROUP, "Lamp group", "LG-1", "lamp", "18",
+                "{\"srvs\":[\"lamp.18\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");
     }
 
     private ProductRoutes() {
@@ -185,17 +190,33 @@ final class ProductRoutes {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bos)) {
             entry(zip, "ui/desc.json", desc.toJSONString());
-            entry(zip, "ui/en/app.html", page(name, "control"));
-            entry(zip, "ui/en/custom.html", page(name, "scene command"));
-            entry(zip, "ui/en/ifttt.html", page(name, "linkage"));
+            entry(zip, "ui/en/app.html", page(name, "control", CONTROL_SCRIPT));
+            entry(zip, "ui/en/custom.html", page(name, "scene command", SCENE_SCRIPT));
+            entry(zip, "ui/en/ifttt.html", page(name, "linkage", IFTTT_SCRIPT));
             entry(zip, "script", JSON.parseObject(p.getString("profile")).toJSONString());
         }
         return bos.toByteArray();
     }
 
-    private static String page(String name, String purpose) {
+    /*
+     * The pages' scripts call the app's bridge, window.BLNativeBridge (DeviceH5Presenter):
+     * deviceInfo(), devControl(json) -> json, paramSelected(json), iftttTriggerSelected(json).
+     * The control page switches the device's "pwr" and shows the state the device answers; the
+     * scene command page hands back a command, the linkage page a trigger ("pwr" turns on).
+     */
+    private static final String CONTROL_SCRIPT = "function ctl(p){return JSON.parse(BLNativeBridge.devControl(JSON.stringify(p)));}"
+            + "function show(){var r=ctl({act:'get'});document.getElementById('state').textContent=JSON.stringify(r.data||r.msg);}"
+            + "function pwr(v){ctl({act:'set',params:['pwr'],vals:[[{val:v}]]});show();}"
+            + "document.body.insertAdjacentHTML('beforeend','<button onclick=\"pwr(1)\">On</button><button onclick=\"pwr(0)\">Off</button><p id=\"state\"></p>');show();";
+    private static final String SCENE_SCRIPT = "function cmd(n,v){BLNativeBridge.paramSelected(JSON.stringify({name:n,cmds:[{name:n,params:['pwr'],vals:[v]}]}));}"
+            + "document.body.insertAdjacentHTML('beforeend','<button onclick=\"cmd(\\'On\\',1)\">On</button><button onclick=\"cmd(\\'Off\\',0)\">Off</button>');";
+    private static final String IFTTT_SCRIPT = "function on(){var d=JSON.parse(BLNativeBridge.deviceInfo());"
+            + "BLNativeBridge.iftttTriggerSelected(JSON.stringify({type:0,ikey:'pwr',ikey_name:'Power',trend_type:0,ref_value:1,ref_value_name:'On',idev_did:d.endpointId}));}"
+            + "document.body.insertAdjacentHTML('beforeend','<button onclick=\"on()\">Power turns on</button>');";
+
+    private static String page(String name, String purpose, String script) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
-                + name + "</h1><p>" + purpose + "</p></body></html>";
+                + name + "</h1><p>" + purpose + "</p><script>" + script + "</script></body></html>";
     }
 
     private static void entry(ZipOutputStream zip, String path, String content) throws Exception {

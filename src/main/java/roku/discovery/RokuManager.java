@@ -87,7 +87,7 @@ public class RokuManager {
         ChannelsClient channelsClient = new ChannelsClient();
         ChannelsParser channelsParser = new ChannelsParser();
         ApiResponse<List<Channel>> apiResponse = channelsClient.execute(
-                new GetRequest(ActivityHelper.b(ip, "/query/tv-channels")),
+                new GetRequest(ActivityHelper.ecpUrl(ip, "/query/tv-channels")),
                 channelsParser);
         // Null when the client gives no response; the data itself may also be null.
         return apiResponse != null ? apiResponse.data : null;
@@ -101,7 +101,7 @@ public class RokuManager {
     public void sendKeypress(String ip, String pressWhat) {
         KeypressClient client = new KeypressClient();
         // The key name is added as a path segment. File.separator is "/" on Android.
-        String url = ActivityHelper.b(ip, "/keypress") + File.separator + pressWhat;
+        String url = ActivityHelper.ecpUrl(ip, "/keypress") + File.separator + pressWhat;
         client.execute(new PostRequest(url), null);
     }
 
@@ -114,7 +114,7 @@ public class RokuManager {
         AppsClient appsClient = new AppsClient();
         AppsParser appsParser = new AppsParser(ip);
         ApiResponse<List<RkAppInfo>> apiResponse = appsClient.execute(
-                new GetRequest(ActivityHelper.b(ip, "/query/apps")),
+                new GetRequest(ActivityHelper.ecpUrl(ip, "/query/apps")),
                 appsParser);
         return apiResponse != null ? apiResponse.data : null;
     }
@@ -149,16 +149,16 @@ public class RokuManager {
 
     public void launchChannel(String ip, Channel channel) {
         ChannelClient channelClient = new ChannelClient();
-        // The channel must not be null; its id is appended as given, and the request is sent as a
-        // GET.
-        String url = ActivityHelper.b(ip, "/query/tv-channels") + "?ch=" + channel.id;
-        channelClient.execute(new GetRequest(url), null);
+        // The channel must not be null; its id is appended as given. ECP tunes a channel by
+        // launching the TV input with it, sent as a POST.
+        String url = ActivityHelper.ecpUrl(ip, "/launch/tvinput.dtv") + "?ch=" + channel.id;
+        channelClient.execute(new PostRequest(url), null);
     }
 
     public void launchApp(String ip, String appId) {
         LaunchClient launchClient = new LaunchClient();
         // The app id is added as a path segment and sent as a POST with an empty body.
-        String url = ActivityHelper.b(ip, "/launch") + File.separator + appId;
+        String url = ActivityHelper.ecpUrl(ip, "/launch") + File.separator + appId;
         launchClient.execute(new PostRequest(url), null);
     }
 

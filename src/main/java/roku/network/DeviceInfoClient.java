@@ -17,17 +17,17 @@ public class DeviceInfoClient extends HttpClient {
         DeviceInfoParser infoParser = new DeviceInfoParser();
         ApiResponse<RkDeviceInfo> apiResponse = execute(
                 new GetRequest(
-                        ActivityHelper.b(ip, "/query/device-info")
+                        ActivityHelper.ecpUrl(ip, "/query/device-info")
                 ),
                 infoParser);
 
         // Address fields are filled only when a device was parsed.
         if (apiResponse != null && apiResponse.data != null) {
-            if (!ActivityHelper.a((CharSequence) ip)) {
-                ip = ActivityHelper.e(ip);
+            if (!ActivityHelper.isEmpty(ip)) {
+                ip = ActivityHelper.ecpAddress(ip);
             }
             // Stores the ip, possibly rewritten above.
-            apiResponse.data.address = ip;
+            apiResponse.data.ip = ip;
 
             try {
                 apiResponse.data.host = ip.split(":")[0].trim();

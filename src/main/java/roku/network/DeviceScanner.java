@@ -16,6 +16,13 @@ import java.util.HashMap;
  * 发现Roku设备
  */
 public class DeviceScanner {
+
+    /**
+     * Where the SSDP search goes, "host:port": the SSDP multicast group unless the app's settings
+     * name another address.
+     */
+    public static String searchAddress = "239.255.255.250:1900";
+
     /**
      * 发现Roku设备
      */
@@ -25,9 +32,8 @@ public class DeviceScanner {
         // round catches its own failure, so a timeout in the first still lets the second run.
         for (int i = 0; i < 2; i++) {
             try {
-                // The SSDP multicast address and port; the URL only carries host and port into the
-                // search.
-                URL url = new URL("http://239.255.255.250:1900");
+                // The search address; the URL only carries host and port into the search.
+                URL url = new URL("http://" + searchAddress);
                 String deviceIp = sendSearch(url);
                 if (deviceIp == null
                         || devices.containsKey(deviceIp))

@@ -2,11 +2,10 @@ package roku.network;
 
 import android.util.Log;
 
-import i.a0;
-import i.b0;
-import i.d0;
-import i.w;
-import i.y;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import roku.network.response.ApiResponse;
 import roku.network.parser.ResponseParser;
@@ -27,42 +26,41 @@ public abstract class HttpClient {
         // Every request is logged with its full URL.
         Log.i("BCHttpRequest url:", request.getUrl());
         // 内容类型，或者叫媒体类型（Media Type）是 Content-Type 中的主要内容
-        w type = w.b("application/json; charset=utf-8");
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
         // 创建构造器
-        b0.a_2 builder = new b0.a_2();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         // 设置地址
-        builder.a(request.getUrl());
+        builder.url(request.getUrl());
         // 设置方式 GET 或者 POST
-        d0 body = d0.a(type, request.getBody() == null ? "" : request.getBody());
+        RequestBody body = RequestBody.create(type, request.getBody() == null ? "" : request.getBody());
 
         String resp = null;
         boolean supported = true;
         if (request.getMethod() == HttpMethod.POST) {
             // A POST always carries a body, an empty string when the request gives none.
-            builder.a(body);
+            builder.post(body);
         } else if (request.getMethod() == HttpMethod.GET) {
             // A GET is built with no body.
-            builder.a("GET", (d0) null);
+            builder.method("GET", (RequestBody) null);
         } else
             supported = false;
 
         if (supported) {
-            b0 okRequest = builder.a();
+            okhttp3.Request okRequest = builder.build();
             // 创建 OkHttpClient 对象
-            y.b_2 clientBuilder = new y.b_2();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // The same 3000 ms goes to all three timeouts set here. A new client is built on every
             // call.
             long timeout = 3000;
-            clientBuilder.x = i.j0.c_2.a("timeout", timeout, TimeUnit.MILLISECONDS);
-            clientBuilder.y_2 = i.j0.c_2.a("timeout", timeout, TimeUnit.MILLISECONDS);
-            clientBuilder.z = i.j0.c_2.a("timeout", timeout, TimeUnit.MILLISECONDS);
-            y client = new y(clientBuilder);
+            clientBuilder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(timeout, TimeUnit.MILLISECONDS);
+            clientBuilder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
+            OkHttpClient client = clientBuilder.build();
 
             // Any failure is only logged and leaves resp null.
             try {
-                i.e_2 mCall = client.a(okRequest);
-                a0 response = (a0) mCall;
-                resp = response.b().h.string();
+                Call mCall = client.newCall(okRequest);
+                resp = mCall.execute().body().string();
                 Log.i("BCHttpRequest response:", resp);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -80,5 +80,9 @@ public class BLApiUrls {
         public static String URL_UPLOAD_CONFIG() {
             return APPFront.urlBase() + "/pyramid/config/upload";
         }
+
+        public static String URL_UPLOAD_EVENT() {
+            return APPFront.urlBase() + "/pyramid/event/upload";
+        }
     }
 }

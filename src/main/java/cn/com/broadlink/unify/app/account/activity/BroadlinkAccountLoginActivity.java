@@ -2,7 +2,6 @@ package cn.com.broadlink.unify.app.account.activity;
 
 import android.os.Bundle;
 
-import b.b.g.a.BackStackRecord;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import app.support.injection.helper.ActivityHelper;
@@ -68,25 +67,25 @@ public class BroadlinkAccountLoginActivity extends TitleActivity {
             curFragment = mLoginByVCodeFragment;
             if (null == curFragment) {
                 mLoginByVCodeFragment = new BroadLinkLoginByVCodeFragment();
-                ((BackStackRecord) transaction).a(R.id.body, mLoginByVCodeFragment, newTab, 1);
+                transaction.add(R.id.body, mLoginByVCodeFragment, newTab);
             }
         } else if (newTab.equals(TAB_LOGIN_BY_PASSWORD)) {
             mLoginByPasswordFragment = (BroadlinkLoginByPasswordFragment) manager.findFragmentByTag(TAB_LOGIN_BY_PASSWORD);
             curFragment = mLoginByPasswordFragment;
             if (null == curFragment) {
                 mLoginByPasswordFragment = new BroadlinkLoginByPasswordFragment();
-                ((BackStackRecord) transaction).a(R.id.body, mLoginByPasswordFragment, newTab, 1);
+                transaction.add(R.id.body, mLoginByPasswordFragment, newTab);
             }
         }
 
         // mCurFragment is null on the first call, so this is skipped until one tab has been shown.
         if (mCurFragment != null) {
-            transaction.c(mCurFragment);
+            transaction.hide(mCurFragment);
         }
         if (curFragment != null) {
-            transaction.e(curFragment);
+            transaction.show(curFragment);
         }
-        transaction.a();
+        transaction.commit();
 
         // mCurFragment is updated only after the commit, so the next call acts on the fragment
         // that is on screen now.

@@ -3,6 +3,7 @@ package cn.com.broadlink.unify.app.account.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -474,7 +475,7 @@ public class SelectCountryServerActivity extends TitleActivity {
             } else {
                 // Reached when a country was passed in: the selection goes back to the caller as
                 // the result instead of starting a new screen.
-                intent.putExtra("INTENT_DATA", mCurSelectCountryInfo);
+                intent.putExtra("INTENT_DATA", (Parcelable) mCurSelectCountryInfo);
                 setResult(RESULT_OK, intent);
             }
             back();

@@ -121,14 +121,19 @@ public class CountryZipCodeProvider {
         return result;
     }
 
-    /** The country of that name, in any case, or null. */
+    /**
+     * The country of that name, in any case; a country the list lacks gives an entry with only the
+     * name (no codes), as the area search asks every cloud country's calling code here.
+     */
     public CountryZipCodeInfo searchCountry(String countryName) {
         for (CountryZipCodeInfo info : countryList()) {
             if (info.getCountryName().equalsIgnoreCase(countryName)) {
                 return info;
             }
         }
-        return null;
+        CountryZipCodeInfo unknown = new CountryZipCodeInfo();
+        unknown.setCountryName(countryName);
+        return unknown;
     }
 
     /** Drops the loaded lists; the next call reads the file again. */

@@ -3,6 +3,7 @@ package cn.com.broadlink.unify.app.account.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -175,7 +176,7 @@ public class AccountEmailSignUpFragment extends BaseFragment {
                 // onActivityResult under REQUEST_CODE_SELECT_COUNTRY.
                 final Intent intent = new Intent();
                 intent.setClass(getActivity(), SelectCountryServerActivity.class);
-                intent.putExtra("INTENT_DATA", mCountryZipCodeInfo);
+                intent.putExtra("INTENT_DATA", (Parcelable) mCountryZipCodeInfo);
                 startActivityForResult(intent, REQUEST_CODE_SELECT_COUNTRY);
             }
         });

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.support.injection.helper.ActivityHelper;
-
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
@@ -22,20 +20,16 @@ import cn.com.broadlink.unify.libs.data_logic.account.data.GoogleAccessTokenInfo
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import e.e.a.a.b.a.c.b_2;
-import e.e.a.a.b.a.c.c_2;
-import e.e.a.a.b.a.c.d.h_2;
-import e.e.a.a.b.a.c.i_2;
-import e.e.a.a.d.e_2;
-import e.e.a.a.k.g_2;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,7 +52,7 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
     public static final int REQUEST_CODE_GOOGLE_AUTH  = 1;
     public static final int REQUEST_CDOE_GOOGLE_H5_AUTH  = 2;
     public static final int REQUEST_CODE_APPLE_AUTH  = 3;
-    public b_2  mGoogleApiClient;
+    public GoogleSignInClient mGoogleApiClient;
 
     public IWXAPI mApi;
 
@@ -99,45 +93,17 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
         // value goes to the H5 page.
         if (isPhoneSupportGoogleService()) {
             ThirdAccountInfo thirdAccountInfo = ThirdAccountInfoManager.getInstance().thirdAccountInfo(mActivity, "google");
-            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
             // Requires a "google" entry from ThirdAccountInfoManager; its appid is used as the
             // server client id.
             String serverClientId = thirdAccountInfo.getAppid();
             //设置服务端client id, 用于获取授权码
-            builder.b_4 = true;
-            ActivityHelper.b(serverClientId);
-            String currentClientId = builder.e;
-            // Rejects a second, different server client id if the builder already holds one.
-            ActivityHelper.a(currentClientId == null || currentClientId.equals(serverClientId), (Object) "two different server client ids provided");
-            builder.e = serverClientId;
-            builder.c = false;
-            builder.a.add(GoogleSignInOptions.l);
-            builder.b();
-            GoogleSignInOptions gso = builder.a();
-            ActivityHelper.a(gso);
-            mGoogleApiClient = new b_2(mActivity, gso);
-            Context applicationContext = mGoogleApiClient.getApplicationContext();
-            int implementationType = i_2.a[mGoogleApiClient.a() - 1];
-            GoogleSignInOptions apiOptions = mGoogleApiClient.getApiOptions();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestServerAuthCode(serverClientId, false)
+                    .requestEmail()
+                    .build();
+            mGoogleApiClient = GoogleSignIn.getClient(mActivity, gso);
             //根据登录实现方式生成登录Intent
-            Intent signInIntent;
-            // Only case 2 keeps the intent as created; the other cases override its action before
-            // launch.
-            switch (implementationType) {
-                case 1:
-                    h_2.a.a("getFallbackSignInIntent()");
-                    signInIntent = h_2.a(applicationContext, apiOptions);
-                    signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                    break;
-                case 2:
-                    signInIntent = h_2.a(applicationContext, apiOptions);
-                    break;
-                default:
-                    h_2.a.a("getNoImplementationSignInIntent()");
-                    signInIntent = h_2.a(applicationContext, apiOptions);
-                    signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-                    break;
-            }
+            Intent signInIntent = mGoogleApiClient.getSignInIntent();
             // The result comes back through onActivityResult with REQUEST_CODE_GOOGLE_AUTH.
             mActivity.startActivityForResult(signInIntent, REQUEST_CODE_GOOGLE_AUTH);
             return;
@@ -153,8 +119,8 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
 
     private boolean isPhoneSupportGoogleService() {
         /*判断当前手机是否支持google服务, 返回0表示可用*/
-        e_2 googleAPI = e_2.e_3;
-        int result = googleAPI.c(mActivity);
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(mActivity);
         if(result != 0) {
             return false;
         }
@@ -235,20 +201,9 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
             try {
                 // Any ApiException raised in this block is logged and reported through
                 // getGoogleTokenFailed.
-                c_2 signInResult = h_2.a(data);
-                ApiException exception;
-                g_2<GoogleSignInAccount> task;
-                if (signInResult == null) {
-                    exception = ActivityHelper.a(Status.g);
-                    task = ActivityHelper.a(exception);
-                } else if (signInResult.b.b() && signInResult.b() != null) {
-                    task = ActivityHelper.d(signInResult.b());
-                } else {
-                    exception = ActivityHelper.a(signInResult.b);
-                    task = ActivityHelper.a(exception);
-                }
-                GoogleSignInAccount account = task.a(ApiException.class);
-                getGoogleAccessToken(account.h);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                getGoogleAccessToken(account.getServerAuthCode());
             } catch (ApiException e) {
                 BLLogUtils.d(e.toString());
                 getMvpView().getGoogleTokenFailed();

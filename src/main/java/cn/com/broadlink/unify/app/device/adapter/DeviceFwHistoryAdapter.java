@@ -38,7 +38,7 @@ public class DeviceFwHistoryAdapter extends BLBaseRecyclerAdapter<BLFwVersionInf
             holder.setText(R.id.tv_version, "" + getItem(position).getVersion());
         }
         holder.setText(R.id.tv_date, getItem(position).getDate());
-        holder.setText(R.id.tv_content, BLPhoneUtils.getLanguage().toLowerCase().startsWith("") ? getItem(position)
+        holder.setText(R.id.tv_content, BLPhoneUtils.getLanguage().toLowerCase().startsWith("zh") ? getItem(position)
                 .getChangelog()
                 .getCn() : getItem(position).getChangelog().getEn());
 

@@ -16,14 +16,14 @@ import app.common.route.util.RouteNavigator;
 
 import java.util.List;
 
-public class DeviceIFTTTListAdapter extends RecyclerView.f_2<DeviceIFTTTListAdapter.ViewHolder> {
+public class DeviceIFTTTListAdapter extends RecyclerView.Adapter<DeviceIFTTTListAdapter.ViewHolder> {
     public List<IFTTTInfo> mITTTInfo;
     public boolean mIsEdit;
     public OnNotificationDelListener mOnNotificationDelListener;
     public OnNotifiationSwitchListener mOnNotificationSwitchListener;
     public OnNotificationItemClickListener mOnNotificationItemClickListener;
 
-    public class ViewHolder extends RecyclerView.c0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView mImgDel;
         public TextView mTvName;
         public ImageView mImgSwitch;

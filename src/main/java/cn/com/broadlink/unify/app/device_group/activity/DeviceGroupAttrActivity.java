@@ -20,6 +20,7 @@ import cn.com.broadlink.unify.app.product.view.activity.FindDeviceSetNameActivit
 import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.data_logic.account.BLUserPermissions;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLGroupItemInfo;
 import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.data.MessageRoomListInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
@@ -115,7 +116,7 @@ public class DeviceGroupAttrActivity extends TitleActivity implements IDeviceGro
             mSivGroupLoc.setValue(mDevGroupAttrPresenter.roomInfo(mBLEndpointInfo.getRoomId()).getName());
         }
 
-        List<String> groupDevList = mBLEndpointInfo.getGroupdevice();
+        List<BLGroupItemInfo> groupDevList = mBLEndpointInfo.getGroupdevice();
         // A null member list leaves the count unchanged. Otherwise the size is shown as text, so
         // three members display "3".
         if (groupDevList != null) {

@@ -77,7 +77,7 @@ public class LinkageActionSelectActivity extends TitleActivity {
             @Override
             public void doOnClick(View v) {
                 // Notifications allowed: open the editor, else offer the app's settings page
-                if (new NotificationManagerCompat(LinkageActionSelectActivity.this).a()) {
+                if (NotificationManagerCompat.from(LinkageActionSelectActivity.this).areNotificationsEnabled()) {
                     Intent intent = new Intent(LinkageActionSelectActivity.this, LinkageNotificationEditActivity.class);
                     startActivity(intent);
                 } else {

@@ -1,5 +1,6 @@
 package cn.com.broadlink.unify.app.linkage.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -8,6 +9,7 @@ import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.uiwidget.BLSingleItemView;
 import cn.com.broadlink.uiwidget.dialog.BLListAlert;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventWeather;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTLocate;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
@@ -66,11 +68,27 @@ public class LinkageConditionSunriseSunsetSetActivity extends LinkageWeatherCity
         mBtnSave = addRightBtn(R.string.common_general_button_confirm, getResources().getColorStateList(R.color.selector_btn_theme_blue), new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
-
+                saveCondition();
             }
         });
 
         mBtnSave.setEnabled(false);
+    }
+
+    /**
+     * Hands the sun condition (ikey "sunstate", ref_value 1 sunrise / 2 sunset, at the chosen
+     * place) to the edit screen.
+     */
+    private void saveCondition() {
+        IFTEventWeather condition = new IFTEventWeather();
+        condition.setIkey("sunstate");
+        condition.setTrend_type(4);
+        condition.setRef_value(mTriggerKey);
+        condition.setEventWeatherSet(new IFTEventWeather.EventWeatherSet(getIFTLocate()));
+        Intent intent = new Intent(this, LinkageEditActivity.class);
+        intent.putExtra("INTENT_CONDITION", condition);
+        startActivity(intent);
+        back();
     }
 
     private void showSunListAlert() {

@@ -127,7 +127,7 @@ public class LinkageListAdapter extends BaseAdapter {
         // A rule without extend info passes a null URL, which leaves the placeholder showing.
         BLImageLoader.load(parent.getContext(), extendInfo != null ? extendInfo.getBackground() : null)
                 .placeholder(R.mipmap.linkage_pic_3)
-                .transform(new CenterCrop(), new RoundedCorners(BLConvertUtils.dip2px(parent.getContext(), 8)))
+                .transforms(new CenterCrop(), new RoundedCorners(BLConvertUtils.dip2px(parent.getContext(), 8)))
                 .into(holder.ivBackground);
         // Only 1 counts as enabled. Any other value is drawn as disabled.
         if (getItem(position).getEnable() == 1) {

@@ -63,9 +63,9 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
 
     private void intView() {
         mHomeEditFragment = new HomeEditFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.body, mHomeEditFragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.body, mHomeEditFragment);
+        ft.commit();
         mCurrFragment = mHomeEditFragment;
 
     }
@@ -91,11 +91,11 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
         Bundle b = new Bundle();
         b.putParcelable("INTENT_GROUP", deviceGroupInfo);
         fragment.setArguments(b);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a((String) null);
-        ft.a(R.id.body, fragment);
-        ft.c(mHomeEditFragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.addToBackStack((String) null);
+        ft.add(R.id.body, fragment);
+        ft.hide(mHomeEditFragment);
+        ft.commit();
         mCurrFragment = fragment;
     }
 
@@ -133,7 +133,7 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
     }
 
     public void refreshRoomList() {
-        EventBus.a().a(new MessageRoomListInfo(null));
+        EventBus.getDefault().post(new MessageRoomListInfo(null));
         // mHomeEditFragment is created only in intView, so this needs onCreate to have run.
         mHomeEditFragment.initRoomList();
     }

@@ -42,11 +42,7 @@ public class APPSettingConfig {
         return BLPreferencesUtils.getString(BLAppUtils.getApp(), KEY_HOST);
     }
 
-    /** The host chosen on the first run's country screen. */
-    public String getDefaultHost() {
-        return BLPreferencesUtils.getString(BLAppUtils.getApp(), KEY_DEFAULT_HOST);
-    }
-
+    /** Remembers the host chosen on the first run's country screen. */
     public void setDefaultHost(String host) {
         BLPreferencesUtils.putString(BLAppUtils.getApp(), KEY_DEFAULT_HOST, host);
     }

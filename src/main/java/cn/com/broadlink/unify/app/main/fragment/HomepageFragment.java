@@ -220,15 +220,15 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
     private void addWeatherFragment() {
         if (mWeatherFragment == null) {
             mWeatherFragment = new WeatherFragment();
-            FragmentTransaction beginTransaction = getChildFragmentManager().a();
-            beginTransaction.b(R.id.fl_weather_body, mWeatherFragment);
-            beginTransaction.b();
+            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.fl_weather_body, mWeatherFragment);
+            beginTransaction.commitAllowingStateLoss();
         }
         if (mRoomList.isEmpty() && mNoContentWeatherFragment == null) {
             mNoContentWeatherFragment = new WeatherFragment();
-            FragmentTransaction beginTransaction = getChildFragmentManager().a();
-            beginTransaction.b(R.id.fl_no_content_weather_body, mNoContentWeatherFragment);
-            beginTransaction.b();
+            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.fl_no_content_weather_body, mNoContentWeatherFragment);
+            beginTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -250,9 +250,9 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("ITENT_VALUE", true);
                 mHomeSceneFragment.setArguments(bundle);
-                FragmentTransaction beginTransaction = getChildFragmentManager().a();
-                beginTransaction.b(R.id.fl_scene_body, mHomeSceneFragment);
-                beginTransaction.b();
+                FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.fl_scene_body, mHomeSceneFragment);
+                beginTransaction.commitAllowingStateLoss();
                 // When the no-scene tip is closed, the conditions are checked again and the header
                 // is laid out again and scrolled open.
                 mHomeSceneFragment.setOnNoSceneCloseListener(new HomeSceneFragment.OnNoSceneCloseListener() {
@@ -268,24 +268,24 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
             // not enough.
             if (mNoContentSceneFragment == null && !homeDataNotEmpty() && !mHomeFamilyDataModel.getSceneList().isEmpty()) {
                 mNoContentSceneFragment = new HomeSceneFragment();
-                FragmentTransaction beginTransaction = getChildFragmentManager().a();
-                beginTransaction.b(R.id.fl_no_content_scene_body, mNoContentSceneFragment);
-                beginTransaction.b();
+                FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.fl_no_content_scene_body, mNoContentSceneFragment);
+                beginTransaction.commitAllowingStateLoss();
                 return true;
             }
         } else {
             boolean isRemoved = false;
             if (mHomeSceneFragment != null) {
-                FragmentTransaction beginTransaction = getChildFragmentManager().a();
-                beginTransaction.d(mHomeSceneFragment);
-                beginTransaction.b();
+                FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+                beginTransaction.remove(mHomeSceneFragment);
+                beginTransaction.commitAllowingStateLoss();
                 mHomeSceneFragment = null;
                 isRemoved = true;
             }
             if (mNoContentSceneFragment != null) {
-                FragmentTransaction beginTransaction = getChildFragmentManager().a();
-                beginTransaction.d(mNoContentSceneFragment);
-                beginTransaction.b();
+                FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+                beginTransaction.remove(mNoContentSceneFragment);
+                beginTransaction.commitAllowingStateLoss();
                 mNoContentSceneFragment = null;
                 isRemoved = true;
             }
@@ -631,16 +631,16 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
 
     private void removeWeatherFragment() {
         if (mWeatherFragment != null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.d(mWeatherFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(mWeatherFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             mWeatherFragment = null;
         }
 
         if (mNoContentWeatherFragment != null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.d(mNoContentWeatherFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(mNoContentWeatherFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             mNoContentWeatherFragment = null;
         }
     }

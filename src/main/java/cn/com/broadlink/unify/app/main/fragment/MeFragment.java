@@ -286,7 +286,7 @@ public class MeFragment extends BaseFragment implements AppDebugHelper.AppDebugM
         });
 
 
-        mMeRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mMeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -220,7 +220,8 @@ public class HomeEndpointListPresenter extends IBasePresenter<IHomeEndpointListV
     }
 
     /**
-     * Registers this presenter for the online status of only the BLEndpointInfo items in list.
+     * Registers this presenter for the online and power status of only the BLEndpointInfo items
+     * in list.
      */
     public void registerEndpointListStatusListener(List<Object> list) {
         // device online
@@ -232,6 +233,8 @@ public class HomeEndpointListPresenter extends IBasePresenter<IHomeEndpointListV
             }
         }
         BLEndpointOnlineStatusHelper.getInstance().registerDevStatusListener(endpointInfos, HomeEndpointListPresenter.this);
+        // device power state
+        EndpointPwrStatusQueryHelper.getInstance().registerEndpointStatusListener(endpointInfos, HomeEndpointListPresenter.this);
     }
 
 }

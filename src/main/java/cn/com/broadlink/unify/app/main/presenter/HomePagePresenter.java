@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -501,7 +502,7 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
 
         try {
             Resources resources = context.getResources();
-            XmlPullParser xparser = resources.getXml(R.xml.app_table);
+            XmlResourceParser xparser = resources.getXml(R.xml.app_table);
             // Every parser event of app_table is visited, and only "item" start tags become menu
             // entries. Name and icon are resource ids, set to -1 when the attribute is missing.
             while (xparser.getEventType() != XmlPullParser.END_DOCUMENT) {

@@ -2,7 +2,6 @@ package cn.com.broadlink.unify.app.product.presenter;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import cn.com.broadlink.base.BLBaseResult;
 import cn.com.broadlink.sdk.BLLet;
@@ -70,14 +69,18 @@ public class SmartConfigDeviceContainer {
         new Thread() {
             @Override
             public void run() {
-                long end = SystemClock.elapsedRealtime() + timeoutSec * 1000L;
+                long end = System.currentTimeMillis() + timeoutSec * 1000L;
                 BLBaseResult result = BLLet.Controller.deviceConfig(ssid, password, timeoutSec);
                 if (result != null && result.succeed()) {
-                    while (isRunning(configId) && SystemClock.elapsedRealtime() < end) {
+                    while (isRunning(configId) && System.currentTimeMillis() < end) {
                         if (collectNewDevices()) {
                             post(configId, false);
                         }
-                        SystemClock.sleep(1000);
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
                     }
                 }
                 post(configId, true);

@@ -80,8 +80,8 @@ public class RokuRemoteActivity extends TitleActivity implements IRokuControlReq
             fragment = RKTVRemoteFragment.newInstance();
         }
         if (fragment != null) {
-            getSupportFragmentManager().a().
-                    b(R.id.ll_remote, fragment).a();
+            getSupportFragmentManager().beginTransaction().
+                    replace(R.id.ll_remote, fragment).commit();
         }
 
     }

@@ -65,7 +65,7 @@ public class BLAppWidgetVTBtnManager implements IEndpointWidgetManager{
         // widget sent the click.
         intent.putExtra(WidgetConstants.INTENT_WIDGET_ID, appwidget_id);
         intent.setComponent(componentName);
-        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, appwidget_id);
+        PendingIntent pi = PendingIntent.getBroadcast(context, appwidget_id, intent, requestCode);
         views.setOnClickPendingIntent(id, pi);
     }
 

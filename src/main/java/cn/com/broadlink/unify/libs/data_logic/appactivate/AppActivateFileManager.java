@@ -3,6 +3,9 @@ package cn.com.broadlink.unify.libs.data_logic.appactivate;
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The app's activation state. Activating (by QR code) saves an activation file and, when the
@@ -36,5 +39,26 @@ public class AppActivateFileManager {
     public String aboutAppIcon() {
         File icon = new File(folder(), ICON_FILE);
         return icon.isFile() ? icon.getAbsolutePath() : "";
+    }
+
+    /**
+     * Saves an activation the cloud accepted, with its About-page icon when it brings one.
+     */
+    public boolean saveActivate(String activateJson, byte[] icon) {
+        File folder = folder();
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            return false;
+        }
+        return (icon == null || write(new File(folder, ICON_FILE), icon))
+                && write(new File(folder, ACTIVATE_FILE), activateJson.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private boolean write(File file, byte[] bytes) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -12,6 +12,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.db.data.ShareEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataEndpointList;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataShareEndpointList;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataShareQrCode;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataVirtualDid;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.ResultGetEndpointInfoListByQrCode;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
@@ -75,6 +76,13 @@ public class BLEndpointDataManager {
         mDBEndpointHelper.deleteAll();
     }
 
+    /** A code that shares the given devices of the current family with whoever scans it. */
+    public Observable<BaseDataResult<DataShareQrCode>> createShareCode(List<String> endpointIds) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("endpointIds", endpointIds);
+        return mServiceAPI.service().shareCreate(BLFamilyCacheHelper.curtFamilyID(), body);
+    }
+
     /** The devices a share QR code offers. */
     public Observable<ResultGetEndpointInfoListByQrCode> getEndpointInfoListByQrCode(String qrCode) {
         Map<String, Object> body = new HashMap<>();
@@ -99,6 +107,20 @@ public class BLEndpointDataManager {
     /** Saves every attribute of the device in the current family, then in the local table. */
     public Observable<BaseDataResult> modifyEndpointAllAttrInfo(final BLEndpointInfo endpointInfo) {
         final String familyId = BLFamilyCacheHelper.curtFamilyID();
+        return mServiceAPI.service().modifyEndpoint(familyId, endpointInfo).map(new Function<BaseDataResult, BaseDataResult>() {
+            @Override
+            public BaseDataResult apply(BaseDataResult result) {
+                if (result != null && result.isSuccess()) {
+                    endpointInfo.setFamilyId(familyId);
+                    mDBEndpointHelper.createOrUpdate(endpointInfo);
+                }
+                return result;
+            }
+        });
+    }
+
+    /** Saves a new device in the given family, then in the local table. */
+    public Observable<BaseDataResult> addEndpoint(final String familyId, final BLEndpointInfo endpointInfo) {
         return mServiceAPI.service().modifyEndpoint(familyId, endpointInfo).map(new Function<BaseDataResult, BaseDataResult>() {
             @Override
             public BaseDataResult apply(BaseDataResult result) {

@@ -44,6 +44,50 @@ public class DBIRCodeHelper {
         }
     }
 
+    /** The current family's IR device of that name, or null. */
+    public IRDeviceInfo getIrDeviceByName(String name) {
+        try {
+            return new IrDeviceInfoDao(mHelper).queryDeviceByName(name);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Stores the device in the current family, last in its list when it is new; true when
+     * written.
+     */
+    public boolean saveIrDevice(IRDeviceInfo deviceInfo) {
+        try {
+            IrDeviceInfoDao dao = new IrDeviceInfoDao(mHelper);
+            String familyId = BLFamilyCacheHelper.curtFamilyID();
+            if (deviceInfo.getGeneratedId() == null) {
+                deviceInfo.setFamilyId(familyId);
+                deviceInfo.setGeneratedId(familyId + "_" + deviceInfo.getId());
+                deviceInfo.setOrder(dao.irDeviceList(familyId).size());
+            }
+            List<IRDeviceInfo> list = new ArrayList<>();
+            list.add(deviceInfo);
+            dao.update(list);
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Deletes the device with its channels and codes; true when done. */
+    public boolean deleteIrDevice(IRDeviceInfo deviceInfo) {
+        try {
+            new IrDeviceInfoDao(mHelper).deleteIrDevice(deviceInfo);
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     /** Deletes the IR devices of every family, with their channels and codes (logout). */
     public void deleteAllFamilyIrDevice() {
         try {

@@ -82,7 +82,7 @@ public class HomeGroupDevEditFragment extends BaseDeviceEditFragment implements 
      * is deleted.
      */
     public void onBackkeyDown(){
-        mActivity.getSupportFragmentManager().e();
+        mActivity.getSupportFragmentManager().popBackStack();
         mActivity.backCurFragment();
     }
 
@@ -177,7 +177,7 @@ public class HomeGroupDevEditFragment extends BaseDeviceEditFragment implements 
                     mEndpointList.remove(item);
                     mEndpointList.add(to, item);
                     mHomeDeviceListEditAdapter.notifyDataSetChanged();
-                    mLvDeviceList.c(from,to);
+                    mLvDeviceList.moveCheckState(from,to);
                     // The whole reordered list is stored after every drop, under the same key
                     // getCacheData reads, so the next resume shows this order.
                     if(mIRoomEndpointsModifyProvider != null){
@@ -252,9 +252,9 @@ public class HomeGroupDevEditFragment extends BaseDeviceEditFragment implements 
         // shared lists are all empty, after null-list messages for endpoints, rooms and IR
         // devices.
         if((endpointList == null || endpointList.isEmpty()) && (irDeviceList == null || irDeviceList.isEmpty()) && (shareList == null || shareList.isEmpty())) {
-            EventBus.a().a(new MessageEndpointListInfo(null));
-            EventBus.a().a(new MessageRoomListInfo(null));
-            EventBus.a().a(new MessageIrDeviceListInfo(null));
+            EventBus.getDefault().post(new MessageEndpointListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageIrDeviceListInfo(null));
             mActivity.finish();
         }else{
             mActivity.refreshRoomList();

@@ -93,7 +93,7 @@ public class HomeGroupEditFragment extends BaseDeviceEditFragment implements IHo
                     mGroupList.remove(item);
                     mGroupList.add(to, item);
                     mHomeDeviceGroupEditAdapter.notifyDataSetChanged();
-                    mLvDeviceList.c(from,to);
+                    mLvDeviceList.moveCheckState(from,to);
                     // The full order is stored after every drop, so the next resume reads it back
                     // instead of reloading.
                     if(mIRoomEndpointsModifyProvider != null){

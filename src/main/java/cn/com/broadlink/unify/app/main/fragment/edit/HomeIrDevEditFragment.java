@@ -159,7 +159,7 @@ public class HomeIrDevEditFragment extends BaseDeviceEditFragment implements IHo
                     mEndpointList.remove(item);
                     mEndpointList.add(to, item);
                     mHomepageDeviceListAdapter.notifyDataSetChanged();
-                    mLvDeviceList.c(from, to);
+                    mLvDeviceList.moveCheckState(from, to);
                     if (mIRoomEndpointsModifyProvider != null) {
                         // The whole current order is stored after every move, so the cache holds
                         // the latest arrangement.
@@ -212,9 +212,9 @@ public class HomeIrDevEditFragment extends BaseDeviceEditFragment implements IHo
             }
         } else {
             // no devices left: publish empty lists and close the editor
-            EventBus.getDefault().a(new MessageEndpointListInfo(null));
-            EventBus.getDefault().a(new MessageRoomListInfo(null));
-            EventBus.getDefault().a(new MessageIrDeviceListInfo(null));
+            EventBus.getDefault().post(new MessageEndpointListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageIrDeviceListInfo(null));
             mActivity.finish();
         }
     }

@@ -118,7 +118,7 @@ public class HomeShareDevEditFragment extends BaseDeviceEditFragment implements 
      * when no shared devices remain.
      */
     public void onBackkeyDown() {
-        mActivity.getSupportFragmentManager().e();
+        mActivity.getSupportFragmentManager().popBackStack();
         mActivity.backCurFragment();
     }
 
@@ -147,9 +147,9 @@ public class HomeShareDevEditFragment extends BaseDeviceEditFragment implements 
             }
         } else {
             // no devices left: publish empty lists and close the editor
-            EventBus.getDefault().a(new MessageEndpointListInfo(null));
-            EventBus.getDefault().a(new MessageRoomListInfo(null));
-            EventBus.getDefault().a(new MessageIrDeviceListInfo(null));
+            EventBus.getDefault().post(new MessageEndpointListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageIrDeviceListInfo(null));
             mActivity.finish();
         }
     }

@@ -115,13 +115,13 @@ public class SelectCategoryActivity extends TitleActivity implements ISelectCate
         mRVData.setLayoutManager(mLayoutManager);
         // The decoration reads the span count from mLayoutManager, so changing the 2 above needs
         // no change here.
-        mRVData.a(new RecyclerView.ItemDecoration() {
+        mRVData.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int spanCount = mLayoutManager.getSpanCount();
-                // Only the result of e(view) decides the offset. With span 2, results 1, 3, 5 give
+                // Only the adapter position of the view decides the offset. With span 2, results 1, 3, 5 give
                 // (v + 1) % 2 == 0.
-                if ((parent.e(view) + 1) % spanCount == 0) {
+                if ((parent.getChildAdapterPosition(view) + 1) % spanCount == 0) {
                     // Right offset of -1; all other items get no offset at all.
                     outRect.set(0, 0, -1, 0);
                 } else {

@@ -274,7 +274,7 @@ public class SceneEditActivity extends TitleActivity implements ISceneEditMvpVie
                     mSceneItemList.add(to, item);
                     mSceneEditPresenter.initSceneData(mSceneInfo, mSceneItemList, null);
                     mCmdItemAdapter.notifyDataSetChanged();
-                    mRvContent.c(from, to);
+                    mRvContent.moveCheckState(from, to);
                 }
             }
         });

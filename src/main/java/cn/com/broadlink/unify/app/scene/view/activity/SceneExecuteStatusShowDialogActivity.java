@@ -181,7 +181,7 @@ public class SceneExecuteStatusShowDialogActivity extends BaseActivity implement
 
         Integer position = getCrtExecutePosition(taskInfo);
         if (null != position) {
-            mRcvCmdList.h(position);
+            mRcvCmdList.smoothScrollToPosition(position);
         }
     }
 

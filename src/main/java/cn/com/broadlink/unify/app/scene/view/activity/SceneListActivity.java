@@ -49,9 +49,9 @@ public class SceneListActivity extends BaseActivity {
         data.putBoolean("SINGLE", true);
         mSceneListFragment = new SceneListFragment();
         mSceneListFragment.setArguments(data);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.body, mSceneListFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.body, mSceneListFragment);
+        transaction.commit();
     }
 
     public void finishActivity() {

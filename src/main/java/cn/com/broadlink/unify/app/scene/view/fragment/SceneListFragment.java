@@ -160,7 +160,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     }
 
     private void initData() {
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -288,7 +288,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         mSceneListPresenter.detachView();
     }
 

@@ -7,6 +7,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataEndpointList;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataFwVersionList;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataShareEndpointList;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataShareQrCode;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataVirtualDid;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.ResultGetEndpointInfoListByQrCode;
 
@@ -39,6 +40,10 @@ public class EndpointServiceAPI {
 
         @POST("/app/endpoint/share/list")
         Observable<BaseDataResult<DataShareEndpointList>> shareList();
+
+        /** Body: {"endpointIds"}; a code that shares these devices of the family, for a while. */
+        @POST("/app/endpoint/share/create")
+        Observable<BaseDataResult<DataShareQrCode>> shareCreate(@Header("familyid") String familyId, @Body Map<String, Object> body);
 
         /** Body: {"qrcode"}. */
         @POST("/app/endpoint/share/query")

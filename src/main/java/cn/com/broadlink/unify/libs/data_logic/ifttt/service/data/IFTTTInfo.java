@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A linkage (IFTTT rule): name, switch (enable 1 = on), what fires it (characteristicinfo JSON),
  * its actions and display settings (extend JSON).
  */
-public class IFTTTInfo {
+public class IFTTTInfo implements Serializable {
 
     public String ruleid;
 
