@@ -148,9 +148,18 @@ public class FindDeviceAddActivity extends TitleActivity implements IFindDeviceA
         for (int i = 0; i < steps.length && i < step; i++) {
             steps[i].setTextColor(done);
         }
-        // In AP mode the phone goes back to the home network; the device is looked for once it is there.
+        // In AP mode the phone goes back to the home network; the device is looked for once it is
+        // there, and the configuration fails when the phone is not back in time.
         if (step == 1 && mConfigType == 1) {
             mPresenter.startCheckWifiSSidTimer(mWifiInfo);
+            mTVTitle.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mApScanStarted) {
+                        addFail();
+                    }
+                }
+            }, CONFIG_TIMEOUT * 1000L);
         }
     }
 
