@@ -19,8 +19,8 @@ import java.util.Locale;
 /**
  * The app's usage-data collection: the page tracker (app.pagestats) times every screen the user
  * opens, learns the user at login, and uploads what it stored to the statistics server every
- * upload interval, once it has asked the server for its upload settings. Set up once; a later init
- * (the SDK restarting) keeps the running tracker.
+ * upload interval, once it has asked the server for its upload settings. Set up once per
+ * application; a later init of the same one (the SDK restarting) keeps the running tracker.
  */
 public final class BLDataPicker {
 
@@ -36,7 +36,7 @@ public final class BLDataPicker {
         sApplication = application;
         sLicense = license;
         sLicenseId = licenseId;
-        if (sTracker != null) {
+        if (sTracker != null && sTracker.context == application) {
             return;
         }
         final PageTracker tracker = new PageTracker();

@@ -1,0 +1,44 @@
+package cn.com.broadlink.unify;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
+import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
+import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
+import cn.com.broadlink.unify.app.main.common.AppCountrySeversMapper;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The app's start: launcher → first-run country choice with the privacy consent → login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        AppDriver.startCloud();
+    }
+
+    @Test
+    public void firstRunChoosesCountryThenLandsOnLogin() {
+        Activity screen = AppDriver.launch();
+        assertTrue(AppDriver.describe(screen), screen instanceof SelectCountryServerActivity);
+
+        AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_account_button_read_and_agree));
+        AppDriver.tap(screen, "United Kingdom");
+        AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
+        AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
+        screen = AppDriver.follow(screen);
+
+        assertTrue(AppDriver.describe(screen), screen instanceof AccountLoginActivity);
+        assertEquals(AppCountrySeversMapper.getInstance().serverInfo("44").getHost(), APPSettingConfig.info().getHost());
+        assertEquals("44", APPSettingConfig.info().getCountryCode());
+    }
+}

@@ -1,0 +1,42 @@
+package cn.com.broadlink.unify;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app under Robolectric with the stand-ins running and prints where it lands.
+ * With -Dcountry=NAME it then picks that country on the first-run country screen, agrees to the
+ * privacy terms, confirms, and prints where the app goes next.
+ * Run: mvn -q test -Dtest=StartApp [-Dcountry="United Kingdom"]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        AppDriver.startCloud();
+    }
+
+    @Test
+    public void start() {
+        Activity screen = AppDriver.launch();
+        System.out.println("LANDED " + AppDriver.describe(screen));
+        String country = System.getProperty("country");
+        if (country != null && !country.isEmpty()) {
+            // Agree to the privacy terms, pick the country, confirm it on the screen and in the dialog.
+            AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_account_button_read_and_agree));
+            AppDriver.tap(screen, country);
+            AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
+            AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
+            screen = AppDriver.follow(screen);
+            System.out.println("LANDED " + AppDriver.describe(screen));
+        }
+    }
+}
