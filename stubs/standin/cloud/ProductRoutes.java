@@ -194,8 +194,36 @@ final class ProductRoutes {
             entry(zip, "ui/en/custom.html", page(name, "scene command", SCENE_SCRIPT));
             entry(zip, "ui/en/ifttt.html", page(name, "linkage", IFTTT_SCRIPT));
             entry(zip, "script", JSON.parseObject(p.getString("profile")).toJSONString());
+            JSONArray shortcuts = shortcuts(JSON.parseObject(p.getString("profile")));
+            if (!shortcuts.isEmpty()) {
+                entry(zip, "ui/shortcut/config.json", shortcuts.toJSONString());
+            }
         }
         return bos.toByteArray();
+    }
+
+    /**
+     * The home list's shortcuts ({"name","param","value"}) of a product: a quarter, half and all of
+     * each range param of its profile besides "pwr".
+     */
+    private static JSONArray shortcuts(JSONObject profile) {
+        JSONArray list = new JSONArray();
+        JSONObject intfs = profile.getJSONArray("suids").getJSONObject(0).getJSONObject("intfs");
+        for (String param : intfs.keySet()) {
+            JSONArray range = intfs.getJSONArray(param);
+            if ("pwr".equals(param) || range.size() != 2) continue;
+            int min = range.getIntValue(0);
+            int max = range.getIntValue(1);
+            for (int k : new int[]{1, 2, 4}) {
+                JSONObject s = new JSONObject(true);
+                int value = min + (max - min) * k / 4;
+                s.put("name", param + " " + value);
+                s.put("param", param);
+                s.put("value", value);
+                list.add(s);
+            }
+        }
+        return list;
     }
 
     /*

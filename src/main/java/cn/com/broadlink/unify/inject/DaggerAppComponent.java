@@ -320,6 +320,7 @@ import cn.com.broadlink.unify.app.scene.presenter.SceneListPresenter;
 import cn.com.broadlink.unify.app.scene.presenter.ScenePropertyPresenter;
 import cn.com.broadlink.unify.app.scene.presenter.SceneSelectTypePresenter;
 import cn.com.broadlink.unify.app.scene.view.activity.SceneDevListActivity;
+import cn.com.broadlink.unify.app.scene.view.activity.SceneDevListActivity_MembersInjector;
 import cn.com.broadlink.unify.app.scene.view.activity.SceneEditActivity;
 import cn.com.broadlink.unify.app.scene.view.activity.SceneEditActivity_MembersInjector;
 import cn.com.broadlink.unify.app.scene.view.activity.SceneEditNameActivity;
@@ -1035,7 +1036,10 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(SceneDevListActivity.class, () -> new ComponentSceneActivities_SceneDevListActivity.SceneDevListActivitySubcomponent.Builder() {
       @Override public void seedInstance(SceneDevListActivity instance) { }
       @Override public ComponentSceneActivities_SceneDevListActivity.SceneDevListActivitySubcomponent build() {
-        return instance -> { };
+        return instance -> {
+          SceneDevListActivity_MembersInjector.injectMRoomDataManager(instance, blRoomDataManager());
+          SceneDevListActivity_MembersInjector.injectMEndpointDataManager(instance, blEndpointDataManager());
+        };
       }
     });
     map.put(SceneEditActivity.class, () -> new ComponentSceneActivities_SceneEditActivity.SceneEditActivitySubcomponent.Builder() {
@@ -1257,7 +1261,8 @@ public final class DaggerAppComponent implements AppComponent {
       @Override public void seedInstance(HomepageFragment instance) { }
       @Override public ComponentMainFragment_HomepageFragment.HomepageFragmentSubcomponent build() {
         return instance -> {
-          HomepageFragment_MembersInjector.injectMHomePagePresenter(instance, new HomePagePresenter(blFamilyDataManager(), blRoomDataManager(), blEndpointDataManager(), blSceneDataManager(), bliftttManager()));
+          // The page shares its activity's presenter, whose view (the activity) hands the loaded family data back to the page.
+          HomepageFragment_MembersInjector.injectMHomePagePresenter(instance, ((HomepageActivity) instance.getActivity()).mHomePagePresenter);
           HomepageFragment_MembersInjector.injectMHomeScenePresenter(instance, new HomeScenePresenter(blEndpointDataManager(), blRoomDataManager()));
         };
       }

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Groups the home list's devices: devices of one product form a group once there are two or more
- * of them (virtual group devices, type flag 2, stay single). The order of the groups is the one
+ * Groups the home list's devices: the devices of one product form a group, so that each device
+ * is in one group and the editor's group pages reach all of them. The order of the groups is the one
  * the user saved for the family, else the order in which they first appear.
  */
 public class DeviceGroupHelper {
@@ -68,7 +68,7 @@ public class DeviceGroupHelper {
             list.addAll(groupDeviceList(devices, group));
         }
         for (BLEndpointInfo device : devices) {
-            if (!groupPids.contains(device.getProductId()) || device.getDevicetypeFlag() == 2) {
+            if (!groupPids.contains(device.getProductId())) {
                 list.add(device);
             }
         }
@@ -79,7 +79,7 @@ public class DeviceGroupHelper {
     public List<BLEndpointInfo> groupDeviceList(List<BLEndpointInfo> devices, DeviceGroupInfo group) {
         List<BLEndpointInfo> members = new ArrayList<>();
         for (BLEndpointInfo device : devices) {
-            if (device.getDevicetypeFlag() != 2 && TextUtils.equals(group.getPid(), device.getProductId())) {
+            if (TextUtils.equals(group.getPid(), device.getProductId())) {
                 members.add(device);
             }
         }
@@ -104,7 +104,7 @@ public class DeviceGroupHelper {
     private Map<String, List<BLEndpointInfo>> groupsByPid(List<BLEndpointInfo> devices) {
         Map<String, List<BLEndpointInfo>> byPid = new LinkedHashMap<>();
         for (BLEndpointInfo device : devices) {
-            if (device.getDevicetypeFlag() == 2 || TextUtils.isEmpty(device.getProductId())) {
+            if (TextUtils.isEmpty(device.getProductId())) {
                 continue;
             }
             List<BLEndpointInfo> members = byPid.get(device.getProductId());
@@ -114,13 +114,7 @@ public class DeviceGroupHelper {
             }
             members.add(device);
         }
-        Map<String, List<BLEndpointInfo>> groups = new LinkedHashMap<>();
-        for (Map.Entry<String, List<BLEndpointInfo>> entry : byPid.entrySet()) {
-            if (entry.getValue().size() >= 2) {
-                groups.put(entry.getKey(), entry.getValue());
-            }
-        }
-        return groups;
+        return byPid;
     }
 
     private DeviceGroupInfo groupInfo(String pid, int count) {

@@ -3,6 +3,8 @@ package cn.com.broadlink.unify.libs.data_logic.scene;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
@@ -14,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Syncs the current family's scenes from the cloud into the local tables, then posts a
  * MessageSceneListInfo: status 0 with the cached list, or the failure status (-1 when the cloud
- * could not be reached) with no list.
+ * could not be reached) with no list, on the main thread.
  */
 public class BLSceneSyncService extends IntentService {
 
@@ -37,6 +39,13 @@ public class BLSceneSyncService extends IntentService {
             e.printStackTrace();
             status = -1;
         }
-        EventBus.getDefault().post(new MessageSceneListInfo(status == 0 ? dataManager.sceneCacheList() : null, status));
+        final MessageSceneListInfo message = new MessageSceneListInfo(status == 0 ? dataManager.sceneCacheList() : null, status);
+        // The receivers redraw their views, so the message goes out on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(message);
+            }
+        });
     }
 }

@@ -216,6 +216,13 @@ public class SceneEditActivity extends TitleActivity implements ISceneEditMvpVie
             }
         });
 
+        mSvExecuteType.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void doOnClick(View v) {
+                gotoSelectTimePage();
+            }
+        });
+
         mLlSceneIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View view) {
@@ -317,6 +324,13 @@ public class SceneEditActivity extends TitleActivity implements ISceneEditMvpVie
         intent.putExtra("INTENT_SCENE", mSceneInfo);
         intent.putExtra("INTENT_CALLBACK", SceneEditActivity.class.getName());
         startActivityForResult(intent, RequestCode.EDIT_NAME);
+    }
+
+    private void gotoSelectTimePage() {
+        Intent intent = new Intent(this, SceneSelectTimeActivity.class);
+        intent.putExtra("INTENT_SCENE", mSceneInfo);
+        intent.putExtra("INTENT_CALLBACK", SceneEditActivity.class.getName());
+        startActivityForResult(intent, RequestCode.EDIT_TIME);
     }
 
     private void gotoHistoryPage() {
