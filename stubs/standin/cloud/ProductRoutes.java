@@ -87,7 +87,7 @@ final class ProductRoutes {
 
     /** The device type a product id carries (hex digits 24..29, as the app reads it). */
     static int type(String pid) {
-        return Integer.parseInt(pid.substring(24, 30), 16);
+        return StandInDevices.type(pid);
     }
 
     /**

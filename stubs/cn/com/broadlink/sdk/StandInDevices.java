@@ -55,7 +55,7 @@ public final class StandInDevices {
             this.pid = pid;
             this.mac = mac;
             this.name = name;
-            this.type = pid == null || pid.length() < 4 ? 0 : Integer.parseInt(pid.substring(pid.length() - 4), 16);
+            this.type = pid == null || pid.length() < 30 ? 0 : type(pid);
         }
 
         /** Joined, and for a sub-device its gateway is reachable too. */
@@ -76,9 +76,28 @@ public final class StandInDevices {
     private StandInDevices() {
     }
 
-    /** A 32-hex-digit product id from a product code, e.g. 0xa101 -> "0...0a101". */
+    /**
+     * A 32-hex-digit product id from a product code, laid out as the app's EndpointUtils.type2pid
+     * does: 24 zeros, the code's bytes low byte first, zeros to 32 (0xa101 -> "0...001a10000").
+     */
     public static String pid(int code) {
-        return String.format("%032x", code);
+        StringBuilder sb = new StringBuilder("000000000000000000000000");
+        int value = code;
+        do {
+            sb.append(String.format("%02x", value & 0xff));
+            value >>>= 8;
+        } while (value != 0);
+        while (sb.length() < 32) sb.append('0');
+        return sb.substring(0, 32);
+    }
+
+    /** The product code a product id carries: hex digits 24..29, low byte first (as pid2type reads it). */
+    public static int type(String pid) {
+        int value = 0;
+        for (int i = 28; i >= 24; i -= 2) {
+            value = (value << 8) | Integer.parseInt(pid.substring(i, i + 2), 16);
+        }
+        return value;
     }
 
     /** The device id of a MAC: 20 zeros and the MAC's 12 hex digits. */

@@ -9,22 +9,13 @@ import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppCountrySeversMapper;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The app's start: launcher → first-run country choice with the privacy consent → login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        AppDriver.startCloud();
-    }
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void firstRunChoosesCountryThenLandsOnLogin() {
@@ -35,7 +26,7 @@ public class AppStartTest {
         AppDriver.tap(screen, "United Kingdom");
         AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
         AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
-        screen = AppDriver.follow(screen);
+        screen = AppDriver.follow(screen, 3000);
 
         assertTrue(AppDriver.describe(screen), screen instanceof AccountLoginActivity);
         assertEquals(AppCountrySeversMapper.getInstance().serverInfo("44").getHost(), APPSettingConfig.info().getHost());

@@ -5,17 +5,22 @@ import android.widget.EditText;
 
 import cn.com.broadlink.sdk.StandInDevices;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
+import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,7 +49,9 @@ public abstract class AppTestBase {
         cloud = AppDriver.startCloud();
         String roku = JSON.parseObject(new String(Files.readAllBytes(new File("src/main/assets/config/app_function_configs.json").toPath()),
                 StandardCharsets.UTF_8)).getJSONObject("product").getString("rokuSearchAddress");
-        RokuStandIn.start(URI.create("ecp://" + roku).getPort(), 0);
+        if (RokuStandIn.running() == null) {
+            RokuStandIn.start(URI.create("ecp://" + roku).getPort(), 0);
+        }
     }
 
     @Before
@@ -53,6 +60,22 @@ public abstract class AppTestBase {
             table.clear();
         }
         StandInDevices.reset();
+    }
+
+    /**
+     * Every test is a new app process; ARouter keeps its init (and the first app as its context) in
+     * statics that a new process would not have, so they are dropped as a process end drops them.
+     */
+    @After
+    public void endProcess() throws Exception {
+        for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
     }
 
     /** Posts to the cloud stand-in as the app does; answers its JSON. */
@@ -90,12 +113,12 @@ public abstract class AppTestBase {
 
     /** Launches the app, chooses the country on the first run and answers the login screen. */
     protected static Activity firstRun() {
-        Activity screen = AppDriver.launch();
+        Activity screen = AppDriver.launchTo(SelectCountryServerActivity.class);
         AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_account_button_read_and_agree));
         AppDriver.tap(screen, "United Kingdom");
         AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
         AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
-        return AppDriver.follow(screen);
+        return AppDriver.followTo(screen, AccountLoginActivity.class);
     }
 
     /** Signs in on the login screen with account and password; answers the screen the app lands on. */

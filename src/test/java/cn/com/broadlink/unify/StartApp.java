@@ -35,7 +35,7 @@ public class StartApp {
             AppDriver.tap(screen, country);
             AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
             AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));
-            screen = AppDriver.follow(screen);
+            screen = AppDriver.follow(screen, 3000);
             System.out.println("LANDED " + AppDriver.describe(screen));
         }
     }

@@ -59,6 +59,10 @@ import cn.com.broadlink.unify.app.device.activity.DeviceSNInputActivity;
 import cn.com.broadlink.unify.app.device.activity.DeviceShareActivity;
 import cn.com.broadlink.unify.app.device.activity.DeviceShareInfoActivity;
 import cn.com.broadlink.unify.app.device.activity.ShareDeviceAttrActivity;
+import cn.com.broadlink.unify.app.device.presenter.SubDeviceListPresenter;
+import cn.com.broadlink.unify.app.device.presenter.ShareDeviceAttrPresenter;
+import cn.com.broadlink.unify.app.device.activity.SubDeviceListActivity_MembersInjector;
+import cn.com.broadlink.unify.app.device.activity.ShareDeviceAttrActivity_MembersInjector;
 import cn.com.broadlink.unify.app.device.activity.SubDeviceListActivity;
 import cn.com.broadlink.unify.app.device.inject.ComponentDeviceActivities_DeviceApplianceSetActivity;
 import cn.com.broadlink.unify.app.device.inject.ComponentDeviceActivities_DeviceAttrActivity;
@@ -139,6 +143,8 @@ import cn.com.broadlink.unify.app.family.presenter.RoomOrderEditPresenter;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageBackgroundSelectActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageBackgroundSelectActivity_MembersInjector;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageConditionSunriseSunsetSetActivity;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageDeviceH5Activity;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageDeviceH5Activity_MembersInjector;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageEditActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageEditActivity_MembersInjector;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageEventSunriseSunsetSetActivity;
@@ -929,6 +935,16 @@ public final class DaggerAppComponent implements AppComponent {
         };
       }
     });
+    map.put(LinkageDeviceH5Activity.class, () -> new AndroidInjector.Builder<LinkageDeviceH5Activity>() {
+      @Override public void seedInstance(LinkageDeviceH5Activity instance) { }
+      @Override public AndroidInjector<LinkageDeviceH5Activity> build() {
+        return instance -> {
+          DeviceH5Activity_MembersInjector.injectMDeviceH5Presenter(instance, new DeviceH5Presenter());
+          BaseH5ControlActivity_MembersInjector.injectMEndpointDataManager(instance, blEndpointDataManager());
+          LinkageDeviceH5Activity_MembersInjector.injectMBLEndpointDataManager(instance, blEndpointDataManager());
+        };
+      }
+    });
     map.put(LinkageEditActivity.class, () -> new AndroidInjector.Builder<LinkageEditActivity>() {
       @Override public void seedInstance(LinkageEditActivity instance) { }
       @Override public AndroidInjector<LinkageEditActivity> build() {
@@ -1128,7 +1144,7 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(ShareDeviceAttrActivity.class, () -> new ComponentDeviceActivities_ShareDeviceAttrActivity.ShareDeviceAttrActivitySubcomponent.Builder() {
       @Override public void seedInstance(ShareDeviceAttrActivity instance) { }
       @Override public ComponentDeviceActivities_ShareDeviceAttrActivity.ShareDeviceAttrActivitySubcomponent build() {
-        return instance -> { };
+        return instance -> ShareDeviceAttrActivity_MembersInjector.injectMShareDeviceAttrPresenter(instance, new ShareDeviceAttrPresenter(blEndpointDataManager(), blAccountService()));
       }
     });
     map.put(SubDeviceHintActivity.class, () -> new ComponentProductActivities_SubDeviceHintActivity.SubDeviceHintActivitySubcomponent.Builder() {
@@ -1143,7 +1159,10 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(SubDeviceListActivity.class, () -> new ComponentDeviceActivities_SubDeviceListActivity.SubDeviceListActivitySubcomponent.Builder() {
       @Override public void seedInstance(SubDeviceListActivity instance) { }
       @Override public ComponentDeviceActivities_SubDeviceListActivity.SubDeviceListActivitySubcomponent build() {
-        return instance -> { };
+        return instance -> {
+          SubDeviceListActivity_MembersInjector.injectMRoomDataManger(instance, blRoomDataManager());
+          SubDeviceListActivity_MembersInjector.injectMSubDeviceListPresenter(instance, new SubDeviceListPresenter(blEndpointDataManager()));
+        };
       }
     });
     map.put(ThirdPartyVoiceBindActivity.class, () -> new ComponentMainActivities_ThirdPartyVoiceBindActivity.ThirdPartyVoiceBindActivitySubcomponent.Builder() {

@@ -15,6 +15,7 @@ import cn.com.broadlink.tool.libs.common.tools.BLEncryptUtils;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.uiwidget.dialog.BLAlertDialog;
+import cn.com.broadlink.unify.app.BuildConfig;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.app.main.common.SkillTools;
@@ -200,7 +201,7 @@ public class ThirdPartyVoiceBindActivity extends TitleActivity implements ISkill
             if (SkillTools.alexaAppSupportAppToApp(this)) {
                 // The state parameter carries the Base64-encoded current time
                 SkillTools.toAlexaApp(this, "YOUR_ALEXA_CLIENT_ID",
-                        new StringBuilder("https://oauth.example/alexaskill&state=")
+                        new StringBuilder(BuildConfig.SKILL_ALEXA_REDIRECT_URI + "&state=")
                                 .append(BLEncryptUtils.base64Encode(String.valueOf(System.currentTimeMillis()))).toString(),
                         "live");
             } else {

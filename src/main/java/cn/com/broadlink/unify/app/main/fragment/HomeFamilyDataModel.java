@@ -167,9 +167,9 @@ public class HomeFamilyDataModel {
     }
 
     /**
-     * Order matters. roomList and irDeviceList must be filled before deviceRoomList, because
-     * hasDeviceRoomList reads both of them. Each list is cleared and refilled rather than
-     * reassigned, so outside references stay valid.
+     * Order matters. roomList, irDeviceList and shardEndpointList must be filled before
+     * deviceRoomList, because hasDeviceRoomList reads them. Each list is cleared and refilled
+     * rather than reassigned, so outside references stay valid.
      */
     public void initFamilyData() {
         familyInfo = mFamilyDataManager.getFamilyDBHelper().getFamily(BLFamilyCacheHelper.curtFamilyID());
@@ -184,10 +184,10 @@ public class HomeFamilyDataModel {
         sceneList.addAll(mBLSceneDataManager.sceneCacheList());
         endpointList.clear();
         endpointList.addAll(mEndpointDataManager.endpointCacheList());
-        deviceRoomList.clear();
-        deviceRoomList.addAll(hasDeviceRoomList());
         shardEndpointList.clear();
         shardEndpointList.addAll(mEndpointDataManager.getCacheShareDeviceList(BLAccountCacheHelper.userInfo().getUserId()));
+        deviceRoomList.clear();
+        deviceRoomList.addAll(hasDeviceRoomList());
     }
 
     public BLFamilyInfo getFamilyInfo() {
