@@ -7,6 +7,7 @@ import cn.com.broadlink.sdk.StandInDevices;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
 import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
+import cn.com.broadlink.unify.common.AppCountryProvider;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.alibaba.fastjson.JSON;
@@ -56,15 +57,19 @@ public abstract class AppTestBase {
 
     @Before
     public void emptyStandIns() {
-        for (Map<String, JSONObject> table : cloud.store.values()) {
-            table.clear();
+        for (Map.Entry<String, Map<String, JSONObject>> table : cloud.store.entrySet()) {
+            // the area catalogue is the cloud's own fixed data, not what users sent
+            if (!table.getKey().equals("area")) {
+                table.getValue().clear();
+            }
         }
         StandInDevices.reset();
     }
 
     /**
      * Every test is a new app process; ARouter keeps its init (and the first app as its context) in
-     * statics that a new process would not have, so they are dropped as a process end drops them.
+     * statics that a new process would not have, and the area data keeps its memory cache there, so
+     * they are dropped as a process end drops them.
      */
     @After
     public void endProcess() throws Exception {
@@ -76,6 +81,9 @@ public abstract class AppTestBase {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        Field areas = AppCountryProvider.class.getDeclaredField("sInstance");
+        areas.setAccessible(true);
+        areas.set(null, null);
     }
 
     /** Posts to the cloud stand-in as the app does; answers its JSON. */

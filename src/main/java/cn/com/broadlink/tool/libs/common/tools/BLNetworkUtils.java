@@ -81,7 +81,9 @@ public final class BLNetworkUtils {
                 String str = "" + connectionInfo.getSSID();
 
                 String other = "" + connectionInfo.toString();
-                if (other.contains(str)) {
+                // getSSID() wraps a UTF-8 name in quotes, and newer systems print it so in
+                // toString() too: quotes around the name are always the system's.
+                if (other.contains(str) && !(str.startsWith("\"") && str.endsWith("\""))) {
                     result = str;
                 } else {
                     if (str.startsWith("\"") && str.endsWith("\"")) { //去除两边双引号

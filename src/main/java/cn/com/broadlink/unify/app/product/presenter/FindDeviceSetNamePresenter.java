@@ -132,6 +132,10 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
                 if (groupItems != null) {
                     endpoint.setGroupdevice(groupItems);
                     endpoint.setDevicetypeFlag(2);
+                    // The group's category, which its property page reads back to offer the group products.
+                    JSONObject extend = TextUtils.isEmpty(endpoint.getExtend()) ? new JSONObject() : JSON.parseObject(endpoint.getExtend());
+                    extend.put("categoryId", categoryId);
+                    endpoint.setExtend(extend.toJSONString());
                 }
                 if (appliances != null) {
                     JSONObject extend = TextUtils.isEmpty(endpoint.getExtend()) ? new JSONObject() : JSON.parseObject(endpoint.getExtend());

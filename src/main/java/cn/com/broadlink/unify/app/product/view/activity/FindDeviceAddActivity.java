@@ -38,7 +38,7 @@ public class FindDeviceAddActivity extends TitleActivity implements IFindDeviceA
 
     public FindDeviceAddProductPresenter mPresenter;
 
-    @BLViewInject(id = R.id.tv_title, textKey = R.string.common_device_discover_inteializing_device)
+    @BLViewInject(id = R.id.tv_title)
     public TextView mTVTitle;
     @BLViewInject(id = R.id.tv_step_one, textKey = R.string.product_config_step_network)
     public TextView mTVStepOne;
@@ -78,6 +78,7 @@ public class FindDeviceAddActivity extends TitleActivity implements IFindDeviceA
             }
         });
 
+        mTVTitle.setText(BLMultiResourceFactory.text(R.string.common_device_discover_inteializing_device, 0));
         mPresenter.attachView(this);
         startConfig();
     }
@@ -145,6 +146,8 @@ public class FindDeviceAddActivity extends TitleActivity implements IFindDeviceA
     public void updateProgess(int step) {
         int done = getResources().getColor(R.color.theme_normal);
         TextView[] steps = {mTVStepOne, mTVStepTwo, mTVStepThree};
+        // The title tells the progress in percent, a third for each step done.
+        mTVTitle.setText(BLMultiResourceFactory.text(R.string.common_device_discover_inteializing_device, Math.min(step, 3) * 100 / 3));
         for (int i = 0; i < steps.length && i < step; i++) {
             steps[i].setTextColor(done);
         }
