@@ -1,0 +1,55 @@
+package cn.com.broadlink.unify.device;
+
+import android.app.Activity;
+
+import cn.com.broadlink.sdk.StandInDevices;
+import cn.com.broadlink.unify.AppDriver;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.device.activity.DeviceAttrActivity;
+import cn.com.broadlink.unify.app.device.activity.DeviceFirmwareActivity;
+import cn.com.broadlink.unify.app.device.activity.DeviceFwHistoryActivity;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** D3: firmware check against the cloud's version list, update of the device, version history. */
+public class DeviceFirmwareTest extends DeviceTestBase {
+
+    private Activity firmwarePage() throws Exception {
+        ownerWithFamily();
+        addDevice(PLUG, "Desk plug");
+        Activity attr = tapMore(devicePage(signInOwner(), "Desk plug"), DeviceAttrActivity.class);
+        Activity firmware = tapTo(attr, text(R.string.common_device_property_firmware_updata), DeviceFirmwareActivity.class);
+        String offered = BLMultiResourceFactory.text(R.string.common_device_property_firup_updata_new_version_number, "v52");
+        assertTrue(AppDriver.describe(firmware), AppDriver.waitFor(() -> AppDriver.visibleTexts(firmware).contains(offered)));
+        assertTrue(AppDriver.visibleTexts(firmware).contains(
+                BLMultiResourceFactory.text(R.string.common_device_property_firup_updata_version_number, "v40")));
+        return firmware;
+    }
+
+    @Test
+    public void newerFirmwareIsOfferedInstalledAndListed() throws Exception {
+        Activity firmware = firmwarePage();
+
+        Activity history = tapTo(firmware, text(R.string.common_device_property_firup_updata_version_history), DeviceFwHistoryActivity.class);
+        assertTrue(AppDriver.describe(history), AppDriver.visibleTexts(history).contains("2020-09-15"));
+
+        AppDriver.tap(firmware, text(R.string.common_device_property_firup_button_updata_now));
+        String done = text(R.string.common_device_property_firup_updata_completed);
+        assertTrue(AppDriver.describe(firmware), AppDriver.waitFor(() -> AppDriver.visibleTexts(firmware).contains(done)));
+        assertEquals("52", StandInDevices.device(PLUG).fwVersion);
+    }
+
+    @Test
+    public void deviceGoneOfflineIsNotUpdated() throws Exception {
+        Activity firmware = firmwarePage();
+        StandInDevices.device(PLUG).joined = false;
+
+        AppDriver.tap(firmware, text(R.string.common_device_property_firup_button_updata_now));
+        assertTrue(AppDriver.visibleTexts(firmware).contains(text(R.string.common_device_property_device_offline)));
+        assertEquals("40", StandInDevices.device(PLUG).fwVersion);
+    }
+}
