@@ -32,6 +32,10 @@ final class ProductRoutes {
     static final int ERR_BAD_REQUEST = -2003;
 
     static final String PID_LAMP_GROUP = StandInDevices.pid(0xa1f0);
+    /** A power strip with two loads, each named after its appliance when added. */
+    static final String PID_STRIP = StandInDevices.pid(0xa107);
+    /** An IR/RF blaster (RM): the app adds remotes through it. */
+    static final String PID_RM = StandInDevices.pid(0xa106);
 
     /** pid -> product record. */
     private static final Map<String, JSONObject> PRODUCTS = new LinkedHashMap<>();
@@ -42,6 +46,7 @@ final class ProductRoutes {
         category("socket", "Sockets", 1);
         category("lamp", "Lights", 2);
         category("gateway", "Gateways", 3);
+        category("rm", "Remotes", 4);
         product(StandInDevices.PID_PLUG, "Smart Plug", "SP-1", "socket", "1",
                 "{\"srvs\":[\"socket.1\"],\"issubdev\":0,\"lock\":1,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");
         product(StandInDevices.PID_LAMP, "Lamp", "LB-1", "lamp", "1",
@@ -50,6 +55,10 @@ final class ProductRoutes {
                 "{\"srvs\":[\"gateway.101\"],\"issubdev\":0,\"subprotocols\":[\"16\"],\"suids\":[{\"intfs\":{}}]}");
         product(StandInDevices.PID_FASTCON_LAMP, "Fastcon Lamp", "FL-1", "lamp", "16",
                 "{\"srvs\":[\"lamp.16\"],\"issubdev\":1,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");
+        product(PID_STRIP, "Power Strip", "PS-2", "socket", "1",
+                "{\"srvs\":[\"socket.1\"],\"issubdev\":0,\"groups\":[{},{}],\"suids\":[{\"intfs\":{\"pwr1\":[0,1],\"pwr2\":[0,1]}}]}");
+        product(PID_RM, "RM Blaster", "RM-1", "rm", "1",
+                "{\"srvs\":[\"rm.1\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"irda\":[]}}]}");
         // A device group product (protocol 18): a group of the family's lamps, switched together.
         product(PID_LAMP_GROUP, "Lamp group", "LG-1", "lamp", "18",
                 "{\"srvs\":[\"lamp.18\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");

@@ -85,7 +85,8 @@ public class WidgetVTBtnBroadcaster extends BroadcastReceiver {
                 //调用SDK设备控制的接口
                 String wDeviceId = BLWidgetDBHelper.getInstance().getWidgetDevice(appWidgetId);
                 mEndpointInfo = new DBEndpointHelper(AppDBHelper.class).endpointInfo(wDeviceId);
-                BLStdControlResult result = null;
+                // RxJava 2 passes no null, so a missing device sends an empty result.
+                BLStdControlResult result = new BLStdControlResult();
                 if (mEndpointInfo != null) {
                     // The device is registered with the SDK controller before it is controlled.
                     BLLet.Controller.addDevice(EndpointUtils.endpointInfo2Device(mEndpointInfo));

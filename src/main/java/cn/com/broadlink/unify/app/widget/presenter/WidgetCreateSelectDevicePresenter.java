@@ -1,5 +1,6 @@
 package cn.com.broadlink.unify.app.widget.presenter;
 
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
 import cn.com.broadlink.unify.app.widget.view.IWidgetCreateSelectDeviceMvpView;
 import cn.com.broadlink.unify.base.mvp.IBasePresenter;
@@ -19,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the families and, for the family chosen, its devices from the cloud (saved locally, where
- * the widget looks its device up later), keeping those that meet the screen's condition. The
- * family shown first is the app's current one, else the first stored one. Switching the family
- * here does not change the app's current family.
+ * Loads the signed-in user's families and, for the family chosen, its devices from the cloud
+ * (saved locally, where the widget looks its device up later), keeping those that meet the
+ * screen's condition. The family shown first is the app's current one, else the first stored one.
+ * Switching the family here does not change the app's current family.
  */
 public class WidgetCreateSelectDevicePresenter extends IBasePresenter<IWidgetCreateSelectDeviceMvpView> {
 
@@ -58,6 +59,10 @@ public class WidgetCreateSelectDevicePresenter extends IBasePresenter<IWidgetCre
 
     /** Shows the stored families at once, or loads them from the cloud when none is stored. */
     public void initFamilyData() {
+        // A signed-out user has no families here; the screen has sent them to sign in.
+        if (!BLAccountCacheHelper.userInfo().isLogin()) {
+            return;
+        }
         mFamilyList.clear();
         mFamilyList.addAll(mFamilyDataManager.getFamilyDBHelper().getFamilyList());
         if (!mFamilyList.isEmpty()) {
