@@ -87,6 +87,19 @@ public final class RokuStandIn {
         return mServer.getAddress().getAddress().getHostAddress() + ":" + httpPort();
     }
 
+    /** Back to a new device: a box named "Roku", switched on, with no apps, channels, keys or text. */
+    public synchronized void reset() {
+        mApps.clear();
+        mChannels.clear();
+        mKeys.clear();
+        mText.setLength(0);
+        mName = "Roku";
+        mTv = false;
+        mPowerOn = true;
+        mActiveApp = null;
+        mChannel = null;
+    }
+
     public synchronized void setName(String name) {
         mName = name;
     }

@@ -3,6 +3,8 @@ package cn.com.broadlink.unify.libs.data_picker;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.pagestats.ConfigUploadTask;
 import app.pagestats.EventStore;
@@ -20,7 +22,8 @@ import java.util.Locale;
  * The app's usage-data collection: the page tracker (app.pagestats) times every screen the user
  * opens, learns the user at login, and uploads what it stored to the statistics server every
  * upload interval, once it has asked the server for its upload settings. Set up once per
- * application; a later init of the same one (the SDK restarting) keeps the running tracker.
+ * application; a later init of the same one (the SDK restarting on another server) keeps the
+ * tracker and asks that server for its settings again.
  */
 public final class BLDataPicker {
 
@@ -36,9 +39,37 @@ public final class BLDataPicker {
         sApplication = application;
         sLicense = license;
         sLicenseId = licenseId;
-        if (sTracker != null && sTracker.context == application) {
-            return;
+        if (sTracker == null || sTracker.context != application) {
+            // One tracker uploads: one of an application that went before stops.
+            if (sTracker != null && sTracker.timer != null) {
+                sTracker.timer.cancel();
+            }
+            sTracker = newTracker(application, license, licenseId);
         }
+        final PageTracker tracker = sTracker;
+        // The upload settings are asked of the server the app uses once the caller has set the API
+        // urls (posted), then the timer (re)starts at the server's interval.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new ConfigUploadTask(tracker.uploader).run();
+                        synchronized (tracker) {
+                            if (tracker.timer != null) {
+                                tracker.timer.cancel();
+                                tracker.timer = null;
+                            }
+                            tracker.start();
+                        }
+                    }
+                }).start();
+            }
+        });
+    }
+
+    private static PageTracker newTracker(Application application, String license, String licenseId) {
         final PageTracker tracker = new PageTracker();
         tracker.context = application;
         tracker.trackerConfig = new TrackerConfig(license, licenseId);
@@ -83,14 +114,6 @@ public final class BLDataPicker {
                 tracker.onPageEnd(activity);
             }
         });
-        sTracker = tracker;
-        // The upload settings are asked for first, so the timer runs at the server's interval.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                new ConfigUploadTask(tracker.uploader).run();
-                tracker.start();
-            }
-        }).start();
+        return tracker;
     }
 }

@@ -443,6 +443,10 @@ public class LoadingPresenter extends IBasePresenter<ILoadingMvpView> {
             if (isViewAttached() && AppGuideManager.getInstance()
                     .needGuide(getMvpView().getContext())) {
                 getMvpView().toGuideActivity();
+            } else if (mDownloadLanguage != null && isViewAttached()) {
+                // The system language has no resource on the phone yet: its download page goes on
+                // to home or login.
+                getMvpView().toAppResDownloadActivity(mDownloadLanguage);
             } else if (mIAccountService.localLogin() && isViewAttached()) {
                 getMvpView().toHomeActivity();
             } else if (isViewAttached()) {

@@ -75,6 +75,7 @@ public class FindDeviceSetGroupActivity extends TitleActivity implements IFindDe
         setTitleBackgroundColor(getResources().getColor(R.color.title_bg_white));
         setBackBlackVisible();
         findViewById(R.id.tv_add).setVisibility(View.GONE);
+        mBtnSave.setVisibility(View.VISIBLE);
         mPresenter.attachView(this);
 
         mRoomInfo = getIntent().getParcelableExtra("INTENT_ROOM");
