@@ -1,5 +1,6 @@
 package standin.camera;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -57,9 +58,14 @@ public class QrScannerView extends FrameLayout {
      * Holds a code with this text in front of the camera; true when a scanner was spotting.
      */
     public static boolean hold(final String code) {
-        final List<QrScannerView> scanners;
+        final List<QrScannerView> scanners = new ArrayList<>();
         synchronized (SPOTTING) {
-            scanners = new ArrayList<>(SPOTTING);
+            for (QrScannerView scanner : SPOTTING) {
+                // The camera of a screen that is closing sees nothing.
+                if (!(scanner.getContext() instanceof Activity) || !((Activity) scanner.getContext()).isFinishing()) {
+                    scanners.add(scanner);
+                }
+            }
             SPOTTING.clear();
         }
         for (final QrScannerView scanner : scanners) {

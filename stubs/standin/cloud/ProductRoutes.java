@@ -34,6 +34,8 @@ final class ProductRoutes {
     static final String PID_LAMP_GROUP = StandInDevices.pid(0xa1f0);
     /** A power strip with two loads, each named after its appliance when added. */
     static final String PID_STRIP = StandInDevices.pid(0xa107);
+    /** A virtual button: a device of the cloud alone, pressed from the app or a widget; in no category. */
+    static final String PID_VIRTUAL_BUTTON = "00000000000000000000000079110100";
     /** An IR/RF blaster (RM): the app adds remotes through it. */
     static final String PID_RM = StandInDevices.pid(0xa106);
 
@@ -57,6 +59,8 @@ final class ProductRoutes {
                 "{\"srvs\":[\"lamp.16\"],\"issubdev\":1,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");
         product(PID_STRIP, "Power Strip", "PS-2", "socket", "1",
                 "{\"srvs\":[\"socket.1\"],\"issubdev\":0,\"groups\":[{},{}],\"suids\":[{\"intfs\":{\"pwr1\":[0,1],\"pwr2\":[0,1]}}]}");
+        product(PID_VIRTUAL_BUTTON, "Virtual Button", "VB-1", "", "1",
+                "{\"srvs\":[\"virtual.1\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");
         product(PID_RM, "RM Blaster", "RM-1", "rm", "1",
                 "{\"srvs\":[\"rm.1\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"irda\":[]}}]}");
         // A device group product (protocol 18): a group of the family's lamps, switched together.

@@ -41,6 +41,7 @@ public final class RokuStandIn {
     private String mName = "Roku";
     private boolean mTv;
     private boolean mPowerOn = true;
+    private boolean mReachable = true;
     private String mActiveApp;
     private String mChannel;
 
@@ -96,8 +97,14 @@ public final class RokuStandIn {
         mName = "Roku";
         mTv = false;
         mPowerOn = true;
+        mReachable = true;
         mActiveApp = null;
         mChannel = null;
+    }
+
+    /** A device cut off from the network drops every request unanswered and answers no search. */
+    public synchronized void setReachable(boolean reachable) {
+        mReachable = reachable;
     }
 
     public synchronized void setName(String name) {
@@ -148,7 +155,7 @@ public final class RokuStandIn {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 mSsdp.receive(packet);
                 String search = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).toLowerCase();
-                if (!search.startsWith("m-search") || !search.contains("st: roku:ecp")) continue;
+                if (!search.startsWith("m-search") || !search.contains("st: roku:ecp") || !reachable()) continue;
                 byte[] reply = ("HTTP/1.1 200 OK\r\nCache-Control: max-age=3600\r\nST: roku:ecp\r\n"
                         + "LOCATION: http://" + address() + "/\r\nUSN: uuid:roku:ecp:SI" + httpPort() + "\r\n\r\n")
                         .getBytes(StandardCharsets.UTF_8);
@@ -159,7 +166,15 @@ public final class RokuStandIn {
         }
     }
 
+    private synchronized boolean reachable() {
+        return mReachable;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        if (!reachable()) {
+            exchange.close();
+            return;
+        }
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath();
         String query = exchange.getRequestURI().getRawQuery();

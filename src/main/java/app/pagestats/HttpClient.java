@@ -25,10 +25,14 @@ public final class HttpClient
                 .readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .build();
-        Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, body)).build();
-        try (Response response = client.newCall(request).execute())
+        try
         {
-            return response.body().string();
+            // A url without a server (none chosen yet) fails here like an unreachable one.
+            Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, body)).build();
+            try (Response response = client.newCall(request).execute())
+            {
+                return response.body().string();
+            }
         }
         catch (Exception e)
         {

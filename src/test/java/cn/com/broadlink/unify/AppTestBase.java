@@ -84,6 +84,8 @@ public abstract class AppTestBase {
         Field areas = AppCountryProvider.class.getDeclaredField("sInstance");
         areas.setAccessible(true);
         areas.set(null, null);
+        AppDriver.sCallers.clear();
+        AppDriver.sPaused.clear();
     }
 
     /** Posts to the cloud stand-in as the app does; answers its JSON. */

@@ -274,6 +274,7 @@ import cn.com.broadlink.unify.app.product.presenter.FindDeviceSetNamePresenter;
 import cn.com.broadlink.unify.app.product.presenter.ProductApplianceListPresenter;
 import cn.com.broadlink.unify.app.product.presenter.SelectCategoryPresenter;
 import cn.com.broadlink.unify.app.product.view.activity.AddDeviceRMListActivity;
+import cn.com.broadlink.unify.app.product.view.activity.AddVTDeviceActivity;
 import cn.com.broadlink.unify.app.product.view.activity.AddDeviceRMListActivity_MembersInjector;
 import cn.com.broadlink.unify.app.product.view.activity.ApConfigInputConnectSSIDActivity;
 import cn.com.broadlink.unify.app.product.view.activity.ConfigDeviceListActivity;
@@ -542,6 +543,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override public void seedInstance(cn.com.broadlink.unify.app.product.view.activity.AddCustomRoomActivity instance) { }
       @Override public ComponentProductActivities_AddCustomRoomActivity.AddCustomRoomActivitySubcomponent build() {
         return instance -> AddCustomRoomActivity_MembersInjector.injectMRoomAddPresenter(instance, new RoomAddPresenter(blRoomDataManager()));
+      }
+    });
+    map.put(AddVTDeviceActivity.class, () -> new AndroidInjector.Builder<AddVTDeviceActivity>() {
+      @Override public void seedInstance(AddVTDeviceActivity instance) { }
+      @Override public AndroidInjector<AddVTDeviceActivity> build() {
+        return instance -> instance.mEndpointDataManager = blEndpointDataManager();
       }
     });
     map.put(AddDeviceRMListActivity.class, () -> new ComponentProductActivities_RmDeviceListActivity.AddDeviceRMListActivitySubcomponent.Builder() {

@@ -48,7 +48,7 @@ abstract class AccountTestBase extends AppTestBase {
     /** Taps the shown view of the id (through its nearest clickable parent). */
     static void tapId(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View view = shown(screen.getWindow().getDecorView(), id);
+        View view = AppDriver.shown(screen.getWindow().getDecorView(), id);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -58,18 +58,18 @@ abstract class AccountTestBase extends AppTestBase {
 
     /** Types into the shown field of the id. */
     static void typeIn(Activity screen, int id, String text) {
-        edit(shown(screen.getWindow().getDecorView(), id)).setText(text);
+        edit(AppDriver.shown(screen.getWindow().getDecorView(), id)).setText(text);
         AppDriver.settle();
     }
 
     /** The text of the shown view of the id, null when it is not shown. */
     static String shownText(Activity screen, int id) {
-        View view = shown(screen.getWindow().getDecorView(), id);
+        View view = AppDriver.shown(screen.getWindow().getDecorView(), id);
         return view == null ? null : String.valueOf(((android.widget.TextView) view).getText());
     }
 
     static boolean enabled(Activity screen, int id) {
-        return shown(screen.getWindow().getDecorView(), id).isEnabled();
+        return AppDriver.shown(screen.getWindow().getDecorView(), id).isEnabled();
     }
 
     /** The verification code the cloud sent to the account for the purpose. */
@@ -138,24 +138,6 @@ abstract class AccountTestBase extends AppTestBase {
         AccountInfoActivity profile = AppDriver.followTo(home, AccountInfoActivity.class);
         shows(profile, ACCOUNT);
         return profile;
-    }
-
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText edit(View view) {

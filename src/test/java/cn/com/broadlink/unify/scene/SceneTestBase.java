@@ -2,10 +2,8 @@ package cn.com.broadlink.unify.scene;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Instrumentation;
 import android.app.IntentService;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.broadlink.sdk.StandInDevices;
-import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.AppDriver;
 import cn.com.broadlink.unify.AppTestBase;
 import cn.com.broadlink.unify.app.R;
@@ -26,24 +23,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,6 +43,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.broadlink.unify.AppDriver.next;
+import static cn.com.broadlink.unify.AppDriver.top;
 
 /**
  * Base of the scene tests. Ann's family, with the stand-in plug and lamp in its living room, is
@@ -70,14 +63,9 @@ public abstract class SceneTestBase extends AppTestBase {
     JSONObject mSession;
     String mFamilyId;
 
-    private static final Instrumentation INST = InstrumentationRegistry.getInstrumentation();
-    private static final Map<Activity, Object[]> sCallers = new HashMap<>();
-    private static final Set<Activity> sPaused = new HashSet<>();
 
     @Before
     public void makeHome() throws Exception {
-        sCallers.clear();
-        sPaused.clear();
         mSession = registerAccount(ANN, PASSWORD);
         mFamilyId = createFamily(mSession, "Ann's home");
         JSONObject room = new JSONObject();
@@ -311,92 +299,4 @@ public abstract class SceneTestBase extends AppTestBase {
         AppDriver.settle();
     }
 
-    /** Moves the screens on after a user's step and answers the one in front. */
-    static Activity next() {
-        for (int i = 0; i < 30; i++) {
-            AppDriver.settle();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                start(intent);
-            } else if (!closeFinished()) {
-                break;
-            }
-        }
-        return top();
-    }
-
-    static Activity top() {
-        List<Activity> live = new ArrayList<>();
-        for (Activity a : BLAppUtils.getActivityList()) {
-            if (!a.isFinishing()) {
-                live.add(a);
-            }
-        }
-        return live.isEmpty() ? null : live.get(live.size() - 1);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void start(Intent intent) {
-        Activity parent = top();
-        int requestCode = -1;
-        if (parent != null) {
-            ShadowActivity.IntentForResult forResult;
-            while ((forResult = shadowOf(parent).getNextStartedActivityForResult()) != null && forResult.intent != intent) {
-            }
-            requestCode = forResult == null ? -1 : forResult.requestCode;
-        }
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
-            Activity live = null;
-            for (Activity a : BLAppUtils.getActivityList()) {
-                if (cls.isInstance(a) && !a.isFinishing()) {
-                    live = a;
-                }
-            }
-            if (live != null && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
-                List<Activity> all = BLAppUtils.getActivityList();
-                for (Activity above : all.subList(all.indexOf(live) + 1, all.size())) {
-                    above.finish();
-                }
-                closeFinished();
-                INST.callActivityOnNewIntent(live, intent);
-                return;
-            }
-            if (parent != null && sPaused.add(parent)) {
-                INST.callActivityOnPause(parent);
-            }
-            Activity child = Robolectric.buildActivity(cls, intent).setup().get();
-            if (requestCode >= 0) {
-                sCallers.put(child, new Object[]{parent, intent});
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Destroys the finished screens; the screen now in front is resumed. */
-    private static boolean closeFinished() {
-        boolean closed = false;
-        for (Activity a : BLAppUtils.getActivityList()) {
-            if (!a.isFinishing()) {
-                continue;
-            }
-            closed = true;
-            if (!sPaused.remove(a)) {
-                INST.callActivityOnPause(a);
-            }
-            INST.callActivityOnDestroy(a);
-            Object[] caller = sCallers.remove(a);
-            if (caller != null && !((Activity) caller[0]).isFinishing()) {
-                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-            }
-        }
-        Activity top = top();
-        if (closed && top != null && sPaused.remove(top)) {
-            INST.callActivityOnResume(top);
-        }
-        AppDriver.settle();
-        return closed;
-    }
 }

@@ -118,7 +118,9 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
         Observable.fromCallable(new Callable<BLEndpointInfo>() {
             @Override
             public BLEndpointInfo call() throws Exception {
-                boolean needPair = groupItems == null && TextUtils.isEmpty(device.getpDid()) && TextUtils.isEmpty(device.getKey());
+                // A device of the cloud alone (deviceFlag 2, e.g. a virtual button) has nothing to pair.
+                boolean needPair = groupItems == null && TextUtils.isEmpty(device.getpDid()) && TextUtils.isEmpty(device.getKey())
+                        && device.getDeviceFlag() != 2;
                 if (needPair) {
                     pair(device);
                 }
