@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import cn.com.broadlink.unify.app.product.view.activity.FindDeviceListActivity;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The tab shell and the home page of the current family (jobs H1, H2). */
 public class HomePageTest extends HomeTestBase {
@@ -173,5 +176,30 @@ public class HomePageTest extends HomeTestBase {
         assertTrue(AppDriver.waitFor(() -> cloud.table("endpointshare").isEmpty(), 3000));
         assertFalse(AppDriver.describe(edit), AppDriver.visibleTexts(edit).contains("Bob's plug"));
         assertTrue(cloud.table("endpoint").containsKey(PLUG));
+    }
+
+    @Test
+    public void aPaymentSpeakerAsksForTheAccessibilityServiceUntilItIsOn() throws Exception {
+        // Only the speaker is on the network: no offer of new devices covers the home page.
+        for (StandInDevices.Device device : StandInDevices.all()) {
+            StandInDevices.remove(device.did);
+        }
+        String speaker = StandInDevices.did("02:00:00:00:00:21");
+        StandInDevices.add(new StandInDevices.Device(speaker, StandInDevices.pid(0xa108), "02:00:00:00:00:21", "Pay Speaker")).joined = true;
+        String family = newFamily("Sea House");
+        addDevice(family, addRoom(family, "Living room", 0), speaker, "Till speaker", 0);
+        signInHome();
+
+        // The next start knows the family's payment speaker and asks for the service that reads payments.
+        Activity home = loaded(AppDriver.launchTo(HomepageActivity.class));
+        assertTrue(AppDriver.describe(home), AppDriver.visibleTexts(home).contains(text(R.string.common_open_barrier_free_service_tips_content)));
+        AppDriver.tap(home, text(R.string.common_device_property_permission_go_set));
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        // Switched on in the phone's settings, it is not asked for again.
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                home.getPackageName() + "/.PayVoiceService");
+        home = loaded(AppDriver.launchTo(HomepageActivity.class));
+        assertFalse(AppDriver.describe(home), AppDriver.visibleTexts(home).contains(text(R.string.common_open_barrier_free_service_tips_content)));
     }
 }
