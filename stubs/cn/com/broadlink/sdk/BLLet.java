@@ -424,6 +424,7 @@ public final class BLLet {
             String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
             Matcher m = Pattern.compile("(\\d+)\\D*$").matcher(name);
             if (!m.find()) return fail(result, ERR_PARAM, "no firmware version in " + url);
+            if (d.powerLostInUpdate) return fail(result, ERR_OFFLINE, "device " + did + " lost power while updating");
             synchronized (d) {
                 d.fwVersion = String.valueOf(Long.parseLong(m.group(1)));
                 result.setVersion(d.fwVersion);

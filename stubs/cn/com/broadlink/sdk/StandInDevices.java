@@ -46,6 +46,8 @@ public final class StandInDevices {
         public String key;
         public int terminals;
         public String fwVersion = "40";
+        /** The device loses power while it writes a firmware image: the install fails. */
+        public boolean powerLostInUpdate;
         public final Map<String, Object> state = new LinkedHashMap<>();
         /** On a gateway: the Fastcon sub-devices it was asked to configure, did -> status. */
         public final Map<String, Integer> fastcon = new LinkedHashMap<>();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
 import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
+import cn.com.broadlink.unify.app.main.activity.GuideActivity;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppCountrySeversMapper;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
@@ -14,12 +15,15 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The app's start: launcher → first-run country choice with the privacy consent → login screen. */
+/** The app's start: launcher → first-run guide → country choice with the privacy consent → login screen. */
 public class AppStartTest extends AppTestBase {
 
     @Test
     public void firstRunChoosesCountryThenLandsOnLogin() {
         Activity screen = AppDriver.launch();
+        assertTrue(AppDriver.describe(screen), screen instanceof GuideActivity);
+        AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_language_skip));
+        screen = AppDriver.follow(screen);
         assertTrue(AppDriver.describe(screen), screen instanceof SelectCountryServerActivity);
 
         AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_account_button_read_and_agree));

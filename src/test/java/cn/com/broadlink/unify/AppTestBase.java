@@ -123,7 +123,7 @@ public abstract class AppTestBase {
 
     /** Launches the app, chooses the country on the first run and answers the login screen. */
     protected static Activity firstRun() {
-        Activity screen = AppDriver.launchTo(SelectCountryServerActivity.class);
+        Activity screen = AppDriver.launchPastGuide(SelectCountryServerActivity.class);
         AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_account_button_read_and_agree));
         AppDriver.tap(screen, "United Kingdom");
         AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));

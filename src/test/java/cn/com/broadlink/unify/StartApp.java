@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app under Robolectric with the stand-ins running and prints where it lands.
- * With -Dcountry=NAME it then picks that country on the first-run country screen, agrees to the
- * privacy terms, confirms, and prints where the app goes next.
+ * With -Dcountry=NAME it then skips the first-run guide, picks that country on the country screen,
+ * agrees to the privacy terms, confirms, and prints where the app goes next.
  * Run: mvn -q test -Dtest=StartApp [-Dcountry="United Kingdom"]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,9 @@ public class StartApp {
         System.out.println("LANDED " + AppDriver.describe(screen));
         String country = System.getProperty("country");
         if (country != null && !country.isEmpty()) {
-            // Agree to the privacy terms, pick the country, confirm it on the screen and in the dialog.
+            // Skip the first-run guide; agree to the privacy terms, pick the country, confirm it on the screen and in the dialog.
+            AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_language_skip));
+            screen = AppDriver.follow(screen);
             AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_account_button_read_and_agree));
             AppDriver.tap(screen, country);
             AppDriver.tap(screen, BLMultiResourceFactory.text(R.string.common_general_button_confirm));

@@ -8,6 +8,7 @@ import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.device.activity.DeviceAttrActivity;
 import cn.com.broadlink.unify.app.device.activity.DeviceFirmwareActivity;
 import cn.com.broadlink.unify.app.device.activity.DeviceFwHistoryActivity;
+import cn.com.broadlink.unify.app.main.activity.AppFAEActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D3: firmware check against the cloud's version list, update of the device, version history. */
+/** D3: firmware check against the cloud's version list, update of the device, version history; H15 after a failed update. */
 public class DeviceFirmwareTest extends DeviceTestBase {
 
     private Activity firmwarePage() throws Exception {
@@ -51,5 +52,20 @@ public class DeviceFirmwareTest extends DeviceTestBase {
         AppDriver.tap(firmware, text(R.string.common_device_property_firup_button_updata_now));
         assertTrue(AppDriver.visibleTexts(firmware).contains(text(R.string.common_device_property_device_offline)));
         assertEquals("40", StandInDevices.device(PLUG).fwVersion);
+    }
+
+    @Test
+    public void failedUpdateOffersARetryAndCustomerService() throws Exception {
+        Activity firmware = firmwarePage();
+        StandInDevices.device(PLUG).powerLostInUpdate = true;
+
+        AppDriver.tap(firmware, text(R.string.common_device_property_firup_button_updata_now));
+        String failed = text(R.string.common_device_property_firup_updata_failed);
+        assertTrue(AppDriver.describe(firmware), AppDriver.waitFor(() -> AppDriver.visibleTexts(firmware).contains(failed)));
+        assertTrue(AppDriver.visibleTexts(firmware).contains(text(R.string.common_account_getpassword_try_again)));
+        assertEquals("40", StandInDevices.device(PLUG).fwVersion);
+
+        Activity service = tapTo(firmware, text(R.string.common_device_property_firup_contact_customer_service), AppFAEActivity.class);
+        assertTrue(AppDriver.describe(service), AppDriver.visibleTexts(service).contains(text(R.string.common_device_property_firup_contact_customer_service)));
     }
 }

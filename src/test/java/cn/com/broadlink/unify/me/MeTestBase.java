@@ -88,7 +88,7 @@ public abstract class MeTestBase extends AppTestBase {
 
     /** Launches the app, agrees to the terms and chooses the country; answers the screen it left. */
     protected static Activity firstRunScreen() {
-        Activity screen = reach(AppDriver.start(launchIntent()), SelectCountryServerActivity.class);
+        Activity screen = AppDriver.launchPastGuide(SelectCountryServerActivity.class);
         AppDriver.tap(screen, text(R.string.common_account_button_read_and_agree));
         AppDriver.tap(screen, "United Kingdom");
         AppDriver.tap(screen, text(R.string.common_general_button_confirm));

@@ -5,10 +5,13 @@ import android.content.Intent;
 
 import cn.com.broadlink.unify.AppDriver;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
+import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.multi_language.activity.AppResourceDownloadActivity;
 import cn.com.broadlink.unify.libs.data_privacy.LocalFileManager;
 import cn.com.broadlink.unify.libs.logger.LogFileManager;
+import cn.com.broadlink.unify.libs.multi_language.AppI18NLanguageHelper;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -106,5 +109,26 @@ public class LanguageTest extends RokuTestBase {
         tap(download, text(R.string.common_general_button_reload));
         Activity home = AppDriver.followTo(download, HomepageActivity.class);
         assertShows(home, "Io");
+    }
+
+    @Test
+    public void logoTapOnLoginTakesThePhonesLanguage() throws Exception {
+        // The first run in China (country code "1"): the login screen shows the logo.
+        Activity screen = AppDriver.launchPastGuide(SelectCountryServerActivity.class);
+        AppDriver.tap(screen, text(R.string.common_account_button_read_and_agree));
+        AppDriver.tap(screen, text(R.string.common_select_country_china_mainland));
+        AppDriver.tap(screen, text(R.string.common_general_button_confirm));
+        AppDriver.tap(screen, text(R.string.common_general_button_confirm));
+        AppDriver.followTo(screen, AccountLoginActivity.class);
+        // The phone turns Italian while the cloud has no Italian texts: the user goes on in English.
+        phoneSwitchesToItalian();
+        AppResourceDownloadActivity download = AppDriver.launchTo(AppResourceDownloadActivity.class);
+        tap(download, text(R.string.common_language_skip));
+        Activity login = AppDriver.followTo(download, AccountLoginActivity.class);
+        assertEquals("en", AppI18NLanguageHelper.info().getAppLanguage());
+
+        // The tap sets the app to the phone's language, kept for the next start.
+        click(login, R.id.iv_top_logo);
+        assertEquals("it-it", AppI18NLanguageHelper.info().getAppLanguage());
     }
 }
