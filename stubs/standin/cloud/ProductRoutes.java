@@ -36,7 +36,7 @@ final class ProductRoutes {
     static final String PID_STRIP = StandInDevices.pid(0xa107);
     /** A virtual button: a device of the cloud alone, pressed from the app or a widget; in no category. */
     static final String PID_VIRTUAL_BUTTON = "00000000000000000000000079110100";
-    /** A speaker that reads out the payments the phone is told of (category payvoice); in no category list. */
+    /** A speaker that reads out the payments the phone is told of (category payvoice), set in its "amount"; in no category list. */
     static final String PID_PAY_SPEAKER = StandInDevices.pid(0xa108);
     /** An IR/RF blaster (RM): the app adds remotes through it. */
     static final String PID_RM = StandInDevices.pid(0xa106);
@@ -64,7 +64,7 @@ final class ProductRoutes {
         product(PID_VIRTUAL_BUTTON, "Virtual Button", "VB-1", "", "1",
                 "{\"srvs\":[\"virtual.1\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");
         product(PID_PAY_SPEAKER, "Pay Speaker", "PV-1", "", "1",
-                "{\"srvs\":[\"payvoice.1\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"pwr\":[0,1]}}]}");
+                "{\"srvs\":[\"payvoice.1\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"amount\":[]}}]}");
         product(PID_RM, "RM Blaster", "RM-1", "rm", "1",
                 "{\"srvs\":[\"rm.1\"],\"issubdev\":0,\"suids\":[{\"intfs\":{\"irda\":[]}}]}");
         // A device group product (protocol 18): a group of the family's lamps, switched together.

@@ -1,13 +1,21 @@
 package cn.com.broadlink.unify.home;
 
+import android.Manifest;
+import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
+import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import cn.com.broadlink.sdk.StandInDevices;
 import cn.com.broadlink.unify.AppDriver;
@@ -19,6 +27,7 @@ import cn.com.broadlink.unify.app.product.view.activity.FindDeviceListActivity;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -196,10 +205,35 @@ public class HomePageTest extends HomeTestBase {
         AppDriver.tap(home, text(R.string.common_device_property_permission_go_set));
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
-        // Switched on in the phone's settings, it is not asked for again.
+        // The settings list the app's accessibility service; switched on there, it is not asked for again.
+        List<ResolveInfo> services = home.getPackageManager().queryIntentServices(
+                new Intent(AccessibilityService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
+        assertEquals(1, services.size());
+        ServiceInfo info = services.get(0).serviceInfo;
+        assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, info.permission);
+        assertTrue(info.metaData.containsKey(AccessibilityService.SERVICE_META_DATA));
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                home.getPackageName() + "/.PayVoiceService");
+                new ComponentName(info.packageName, info.name).flattenToString());
         home = loaded(AppDriver.launchTo(HomepageActivity.class));
         assertFalse(AppDriver.describe(home), AppDriver.visibleTexts(home).contains(text(R.string.common_open_barrier_free_service_tips_content)));
+
+        // The service reads out on the speaker the amount a payment notification names, and nothing else.
+        AccessibilityService service = (AccessibilityService) Robolectric.buildService(Class.forName(info.name)
+                .asSubclass(AccessibilityService.class)).create().get();
+        service.onAccessibilityEvent(notification(home, "Your parcel has arrived", null));
+        AppDriver.settle();
+        assertTrue(StandInDevices.device(speaker).state.toString(), StandInDevices.device(speaker).state.isEmpty());
+        service.onAccessibilityEvent(notification(home, null, "Payment received: 12.50 paid to your shop"));
+        assertTrue(AppDriver.waitFor(() -> StandInDevices.device(speaker).state.containsValue("12.50")));
+    }
+
+    /** The event the system hands an accessibility service when a notification shows. */
+    private static AccessibilityEvent notification(Activity context, String ticker, String text) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        if (ticker != null) {
+            event.getText().add(ticker);
+        }
+        event.setParcelableData(new Notification.Builder(context, "payments").setContentTitle("Shop").setContentText(text).build());
+        return event;
     }
 }

@@ -10,11 +10,17 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.unify.libs.data_logic.device.db.DBEndpointHelper;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointSDKHelper;
+import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointControlDataUtils;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointProfileTools;
 import cn.com.broadlink.unify.libs.data_logic.product.data.BLProductProfileInfo;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Payment voice broadcast: devices of the "payvoice" category read out payments the phone is
@@ -23,6 +29,9 @@ import java.util.List;
 public class PayVoiceBroadcastServicer {
 
     public static final String CATEGORY_PAY_VOICE = "payvoice";
+
+    /** A payment amount as notifications write it: digits, a point and two decimals. */
+    private static final Pattern AMOUNT = Pattern.compile("\\d+\\.\\d{2}(?!\\d)");
 
     private static volatile PayVoiceBroadcastServicer sInstance;
 
@@ -69,5 +78,35 @@ public class PayVoiceBroadcastServicer {
     /** Opens the system's accessibility settings, where the service is switched on. */
     public void toSetAccessibilityPermission(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+    }
+
+    /**
+     * Sends the payment amount the notification text names to each device init collected, on an io
+     * thread, in the interface the device's product profile lists for its unit. A text that names
+     * no amount sends nothing.
+     */
+    public void broadcast(CharSequence notificationText) {
+        Matcher matcher = AMOUNT.matcher(notificationText);
+        if (!matcher.find()) {
+            return;
+        }
+        final String amount = matcher.group();
+        final List<BLEndpointInfo> devices;
+        synchronized (mBroadcastDevices) {
+            devices = new ArrayList<>(mBroadcastDevices);
+        }
+        Schedulers.io().scheduleDirect(new Runnable() {
+            @Override
+            public void run() {
+                for (BLEndpointInfo info : devices) {
+                    BLProductProfileInfo profileInfo = EndpointProfileTools.profileInfoByPid(info.getProductId());
+                    if (profileInfo != null && profileInfo.getSuids() != null && !profileInfo.getSuids().isEmpty()
+                            && !profileInfo.getSuids().get(0).getIntfsList().isEmpty()) {
+                        String param = profileInfo.getSuids().get(0).getIntfsList().get(0);
+                        BLEndpointSDKHelper.dnaCtrl(info, EndpointControlDataUtils.setDevStatus(param, amount));
+                    }
+                }
+            }
+        });
     }
 }

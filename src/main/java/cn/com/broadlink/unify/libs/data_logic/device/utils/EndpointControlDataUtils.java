@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class EndpointControlDataUtils {
 
     /** A "set" of one param to one value. */
-    public static BLStdControlParam setDevStatus(String param, int value) {
+    public static BLStdControlParam setDevStatus(String param, Object value) {
         BLStdControlParam controlParam = new BLStdControlParam();
         controlParam.setAct("set");
         ArrayList<String> params = new ArrayList<>();
