@@ -64,6 +64,7 @@ import cn.com.broadlink.unify.app.device.presenter.ShareDeviceAttrPresenter;
 import cn.com.broadlink.unify.app.device.activity.SubDeviceListActivity_MembersInjector;
 import cn.com.broadlink.unify.app.device.activity.ShareDeviceAttrActivity_MembersInjector;
 import cn.com.broadlink.unify.app.device.activity.SubDeviceListActivity;
+import cn.com.broadlink.unify.app.device.activity.VirtualExperienceActivity;
 import cn.com.broadlink.unify.app.device.inject.ComponentDeviceActivities_DeviceApplianceSetActivity;
 import cn.com.broadlink.unify.app.device.inject.ComponentDeviceActivities_DeviceAttrActivity;
 import cn.com.broadlink.unify.app.device.inject.ComponentDeviceActivities_DeviceFirmwareActivity;
@@ -86,6 +87,7 @@ import cn.com.broadlink.unify.app.device.presenter.DeviceInfoModifyPresenter;
 import cn.com.broadlink.unify.app.device.presenter.DeviceQrSharePresenter;
 import cn.com.broadlink.unify.app.device.presenter.DeviceShareInfoPresenter;
 import cn.com.broadlink.unify.app.device.presenter.DeviceSharePresenter;
+import cn.com.broadlink.unify.app.device.presenter.VirtualExperiencePresenter;
 import cn.com.broadlink.unify.app.device_group.activity.DeviceGroupAttrActivity;
 import cn.com.broadlink.unify.app.device_group.activity.DeviceGroupAttrActivity_MembersInjector;
 import cn.com.broadlink.unify.app.device_group.activity.GroupDeviceListSelectActivity;
@@ -1185,6 +1187,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override public void seedInstance(ThirdPartyVoiceServiceActivity instance) { }
       @Override public ComponentMainActivities_ThirdPartyVoiceServiceActivity.ThirdPartyVoiceServiceActivitySubcomponent build() {
         return instance -> { };
+      }
+    });
+    map.put(VirtualExperienceActivity.class, () -> new AndroidInjector.Builder<VirtualExperienceActivity>() {
+      @Override public void seedInstance(VirtualExperienceActivity instance) { }
+      @Override public AndroidInjector<VirtualExperienceActivity> build() {
+        return instance -> instance.mVirtualExperiencePresenter = new VirtualExperiencePresenter();
       }
     });
     map.put(WidgetVTBtnSelectDeviceActivity.class, () -> new AndroidInjector.Builder<WidgetVTBtnSelectDeviceActivity>() {

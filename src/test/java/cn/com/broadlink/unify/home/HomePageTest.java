@@ -8,10 +8,14 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.com.broadlink.sdk.StandInDevices;
 import cn.com.broadlink.unify.AppDriver;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.device.activity.DeviceAttrActivity;
+import cn.com.broadlink.unify.app.device.activity.DeviceH5Activity;
+import cn.com.broadlink.unify.app.device.activity.VirtualExperienceActivity;
 import cn.com.broadlink.unify.app.family.activity.FamilyEmptyHintActivity;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.product.view.activity.FindDeviceListActivity;
@@ -21,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,6 +74,25 @@ public class HomePageTest extends HomeTestBase {
         AppDriver.tap(home, text(R.string.app_tab_me));
         assertTrue(AppDriver.describe(home), AppDriver.visibleTexts(home).contains(ANN));
         assertFalse(AppDriver.visibleTexts(home).contains("Kettle plug"));
+    }
+
+    @Test
+    public void theVirtualBlockLetsAProductBeTriedWithoutAddingIt() throws Exception {
+        newFamily("Sea House");
+        Activity home = signInHome();
+        AppDriver.tap(home, text(R.string.common_general_virtual_no_device));
+        Activity list = AppDriver.followTo(home, VirtualExperienceActivity.class);
+        assertTrue(AppDriver.describe(list), AppDriver.waitFor(() -> AppDriver.visibleTexts(list).containsAll(Arrays.asList("Smart Plug", "Lamp"))));
+
+        // The lamp's page runs on a record made for the product; its properties page names it virtual.
+        AppDriver.tap(list, "Lamp");
+        Activity page = AppDriver.followTo(list, DeviceH5Activity.class);
+        assertEquals("Lamp", ((DeviceH5Activity) page).mBlDeviceInfo.getFriendlyName());
+        ((ViewGroup) page.findViewById(R.id.base_title_right)).getChildAt(0).performClick();
+        Activity attr = AppDriver.followTo(page, DeviceAttrActivity.class);
+        AppDriver.tap(attr, text(R.string.common_general_virtual));
+        assertEquals(text(R.string.common_general_virtual_no), ShadowToast.getTextOfLatestToast());
+        assertTrue(cloud.table("endpoint").isEmpty());
     }
 
     /** Pulls the home page's list down and lets it go. */
