@@ -8,6 +8,7 @@ import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
 import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
 import cn.com.broadlink.unify.common.AppCountryProvider;
+import cn.com.broadlink.unify.libs.h5_bridge.constants.DeviceModeConfig;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.alibaba.fastjson.JSON;
@@ -69,7 +70,7 @@ public abstract class AppTestBase {
     /**
      * Every test is a new app process; ARouter keeps its init (and the first app as its context) in
      * statics that a new process would not have, and the area data keeps its memory cache there, so
-     * they are dropped as a process end drops them.
+     * they are dropped as a process end drops them, and the device page's mode is back to normal.
      */
     @After
     public void endProcess() throws Exception {
@@ -84,6 +85,7 @@ public abstract class AppTestBase {
         Field areas = AppCountryProvider.class.getDeclaredField("sInstance");
         areas.setAccessible(true);
         areas.set(null, null);
+        DeviceModeConfig.type = DeviceModeConfig.DeviceType.NORMAL;
         AppDriver.sCallers.clear();
         AppDriver.sPaused.clear();
     }
