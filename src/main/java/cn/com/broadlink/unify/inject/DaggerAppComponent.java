@@ -41,6 +41,10 @@ import cn.com.broadlink.unify.app.account.presenter.AccountSendVerifyCodePresent
 import cn.com.broadlink.unify.app.account.presenter.DestoryAccountPresenter;
 import cn.com.broadlink.unify.app.account.presenter.ThirdAccountAuthPresenter;
 import cn.com.broadlink.unify.app.account.presenter.ThirdAccountLoginPresenter;
+import cn.com.broadlink.unify.app.android_ir.presenter.IrBrandSelectPresenter;
+import cn.com.broadlink.unify.app.android_ir.presenter.IrCodeSetSelectPresenter;
+import cn.com.broadlink.unify.app.android_ir.view.activity.IrBrandSelectActivity;
+import cn.com.broadlink.unify.app.android_ir.view.activity.IrCodeSetSelectActivity;
 import cn.com.broadlink.unify.app.device.activity.BaseH5ControlActivity_MembersInjector;
 import cn.com.broadlink.unify.app.device.activity.DeviceAttrActivity;
 import cn.com.broadlink.unify.app.device.activity.DeviceAttrActivity_MembersInjector;
@@ -365,6 +369,7 @@ import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
+import cn.com.broadlink.unify.libs.ircode.BLIRCodeManager;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -925,6 +930,18 @@ public final class DaggerAppComponent implements AppComponent {
           HomepageActivity_MembersInjector.injectMPushMsgPresenter(instance, new PushMsgPresenter());
           HomepageActivity_MembersInjector.injectMEndpointDataManager(instance, blEndpointDataManager());
         };
+      }
+    });
+    map.put(IrBrandSelectActivity.class, () -> new AndroidInjector.Builder<IrBrandSelectActivity>() {
+      @Override public void seedInstance(IrBrandSelectActivity instance) { }
+      @Override public AndroidInjector<IrBrandSelectActivity> build() {
+        return instance -> instance.mPresenter = new IrBrandSelectPresenter(new BLIRCodeManager());
+      }
+    });
+    map.put(IrCodeSetSelectActivity.class, () -> new AndroidInjector.Builder<IrCodeSetSelectActivity>() {
+      @Override public void seedInstance(IrCodeSetSelectActivity instance) { }
+      @Override public AndroidInjector<IrCodeSetSelectActivity> build() {
+        return instance -> instance.mPresenter = new IrCodeSetSelectPresenter(new BLIRCodeManager());
       }
     });
     map.put(LinkageBackgroundSelectActivity.class, () -> new AndroidInjector.Builder<LinkageBackgroundSelectActivity>() {

@@ -5,8 +5,17 @@ package cn.com.broadlink.unify.libs.ircode;
  */
 public class IRElectricTypes {
 
+    /** A set-top box remote sent through the phone's IR emitter. */
+    public static final int TV_BOX = 1;
+
     /** A TV remote sent through the phone's IR emitter. */
     public static final int TV = 2;
+
+    /** A fan remote sent through the phone's IR emitter. */
+    public static final int FAN = 3;
+
+    /** The types a phone IR remote is added for, in the order they are offered. */
+    public static final int[] PHONE_IR_TYPES = {TV, TV_BOX, FAN};
 
     /** A Roku box or stick, controlled over the network rather than by IR. */
     public static final int ROKU_BOX = 1001;

@@ -3,18 +3,25 @@ package cn.com.broadlink.unify.libs.ircode.db;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.libs.ircode.db.dao.DeviceBrandInfoDao;
+import cn.com.broadlink.unify.libs.ircode.db.dao.IrDeviceCodeInfoDao;
 import cn.com.broadlink.unify.libs.ircode.db.dao.IrDeviceInfoDao;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRBrandInfo;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The IR devices kept on the phone (irDeviceInfo table and the channels and codes saved for
- * them). Read failures give null or an empty list.
+ * them), and the IR code library's brands kept per type and language. Read failures give null or
+ * an empty list.
  */
 public class DBIRCodeHelper {
 
@@ -59,21 +66,81 @@ public class DBIRCodeHelper {
      * written.
      */
     public boolean saveIrDevice(IRDeviceInfo deviceInfo) {
+        return saveIrDevice(deviceInfo, null);
+    }
+
+    /**
+     * Stores the device as saveIrDevice(deviceInfo) does and, when codes are given, they become
+     * its codes; all or nothing is written.
+     */
+    public boolean saveIrDevice(final IRDeviceInfo deviceInfo, final List<IRCodeFunctionInfo> codes) {
         try {
-            IrDeviceInfoDao dao = new IrDeviceInfoDao(mHelper);
-            String familyId = BLFamilyCacheHelper.curtFamilyID();
-            if (deviceInfo.getGeneratedId() == null) {
-                deviceInfo.setFamilyId(familyId);
-                deviceInfo.setGeneratedId(familyId + "_" + deviceInfo.getId());
-                deviceInfo.setOrder(dao.irDeviceList(familyId).size());
-            }
-            List<IRDeviceInfo> list = new ArrayList<>();
-            list.add(deviceInfo);
-            dao.update(list);
+            final IrDeviceInfoDao dao = new IrDeviceInfoDao(mHelper);
+            final IrDeviceCodeInfoDao codeDao = new IrDeviceCodeInfoDao(mHelper.getConnectionSource(), IRCodeFunctionInfo.class);
+            TransactionManager.callInTransaction(mHelper.getConnectionSource(), new Callable<Void>() {
+                @Override
+                public Void call() throws SQLException {
+                    String familyId = BLFamilyCacheHelper.curtFamilyID();
+                    if (deviceInfo.getGeneratedId() == null) {
+                        deviceInfo.setFamilyId(familyId);
+                        deviceInfo.setGeneratedId(familyId + "_" + deviceInfo.getId());
+                        deviceInfo.setOrder(dao.irDeviceList(familyId).size());
+                    }
+                    List<IRDeviceInfo> list = new ArrayList<>();
+                    list.add(deviceInfo);
+                    dao.update(list);
+                    if (codes != null) {
+                        codeDao.deleteDeviceCode(deviceInfo.getId());
+                        for (IRCodeFunctionInfo code : codes) {
+                            code.deviceId = deviceInfo.getId();
+                            codeDao.create(code);
+                        }
+                    }
+                    return null;
+                }
+            });
             return true;
         } catch (SQLException e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /** The codes (keys) of the device, in the order they were saved. */
+    public List<IRCodeFunctionInfo> getIrDeviceCodes(String deviceId) {
+        try {
+            return new IrDeviceCodeInfoDao(mHelper.getConnectionSource(), IRCodeFunctionInfo.class).queryDeviceCode(deviceId);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    /** Keeps the IR code library's brands of the type for the phone's language, instead of the old ones. */
+    public boolean saveBrandList(List<IRBrandInfo> brands, int type) {
+        try {
+            new DeviceBrandInfoDao(mHelper).createBrandList(brands, type);
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * The kept brands of the type: with no letters, the popular ones (hot true) or those whose name
+     * begins with a digit (hot false); else those whose name begins with the letters.
+     */
+    public List<IRBrandInfo> getBrandList(int type, String letters, boolean hot) {
+        try {
+            DeviceBrandInfoDao dao = new DeviceBrandInfoDao(mHelper);
+            if (letters != null) {
+                return dao.queryBrandNorList(letters.toUpperCase(), type);
+            }
+            return hot ? dao.queryBrandHotList(type) : dao.queryBrandOtherList(type);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
         }
     }
 

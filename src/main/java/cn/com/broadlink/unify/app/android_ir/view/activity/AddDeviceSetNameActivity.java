@@ -14,6 +14,7 @@ import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.ircode.IRElectricTypes;
 import cn.com.broadlink.unify.libs.ircode.data.MessageIrDeviceListInfo;
 import cn.com.broadlink.unify.libs.ircode.db.DBIRCodeHelper;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
@@ -23,19 +24,21 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.UUID;
 
 /**
  * Names an IR device and adds it to the current family: the device found on the network
- * ("INTENT_DEVICE_INFO", e.g. a Roku box), or, reached without one, a new TV remote sent through
- * the phone's IR emitter. An empty name or one another device of the family has is refused with a
- * message; once saved the home page shows the device.
+ * ("INTENT_DEVICE_INFO", e.g. a Roku box), or a new phone IR remote with the keys of its code set
+ * ("INTENT_IR_CODES"), saved with it. An empty name or one another device of the family has is
+ * refused with a message; once saved the home page shows the device.
  */
-@Route(path = "/ir/add")
+@Route(path = "/ir/name")
 public class AddDeviceSetNameActivity extends TitleActivity {
 
     public IRDeviceInfo mDeviceInfo;
     public DBIRCodeHelper mDBIRCodeHelper;
+    private ArrayList<IRCodeFunctionInfo> mCodes;
 
     @BLViewInject(id = R.id.et_ir_name)
     public EditText mEtName;
@@ -49,6 +52,7 @@ public class AddDeviceSetNameActivity extends TitleActivity {
         setBackBlackVisible();
         mDBIRCodeHelper = new DBIRCodeHelper();
         mDeviceInfo = deviceInfo();
+        mCodes = (ArrayList<IRCodeFunctionInfo>) getIntent().getSerializableExtra("INTENT_IR_CODES");
         setTitle(BLMultiResourceFactory.text(R.string.common_device_discover_name_device_name));
         mEtName.setText(mDeviceInfo.getName());
         addRightBtn(BLMultiResourceFactory.text(R.string.common_general_button_save), new OnSingleClickListener() {
@@ -79,7 +83,7 @@ public class AddDeviceSetNameActivity extends TitleActivity {
             BLToastUtils.show(this, BLMultiResourceFactory.text(R.string.common_ir_name_used));
         } else {
             mDeviceInfo.setName(name);
-            if (mDBIRCodeHelper.saveIrDevice(mDeviceInfo)) {
+            if (mDBIRCodeHelper.saveIrDevice(mDeviceInfo, mCodes)) {
                 EventBus.getDefault().post(new MessageIrDeviceListInfo(null));
                 onSaved();
             } else {

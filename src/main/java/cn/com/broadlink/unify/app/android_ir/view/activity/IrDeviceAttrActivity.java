@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The page of an IR device of the family ("INTENT_DEVICE_INFO" from a remote's "more" button,
- * "deviceInfo" from the home list): rename it (the same checks as when it was added, then back to
+ * or "deviceInfo"): rename it (the same checks as when it was added, then back to
  * where it was opened from) or, after a confirmation, delete it and go home.
  */
-@Route(path = "/ir/device")
+@Route(path = "/ir/attr")
 public class IrDeviceAttrActivity extends AddDeviceSetNameActivity {
 
     @Override

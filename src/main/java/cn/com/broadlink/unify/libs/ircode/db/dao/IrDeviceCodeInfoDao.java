@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
+import java.util.List;
 
 /**
  * DAO for the IR codes saved for IR devices.
@@ -16,6 +17,11 @@ public class IrDeviceCodeInfoDao extends BaseDaoImpl<IRCodeFunctionInfo, Long> {
 
     public IrDeviceCodeInfoDao(ConnectionSource connectionSource, Class<IRCodeFunctionInfo> dataClass) throws SQLException {
         super(connectionSource, dataClass);
+    }
+
+    /** The codes of the device, in the order they were saved. */
+    public List<IRCodeFunctionInfo> queryDeviceCode(String deviceId) throws SQLException {
+        return queryBuilder().orderBy("codeId", true).where().eq("deviceId", new SelectArg(deviceId)).query();
     }
 
     /** Deletes every code of the device. */
