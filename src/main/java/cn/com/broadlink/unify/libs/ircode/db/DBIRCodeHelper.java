@@ -86,9 +86,9 @@ public class DBIRCodeHelper {
                         deviceInfo.setGeneratedId(familyId + "_" + deviceInfo.getId());
                         deviceInfo.setOrder(dao.irDeviceList(familyId).size());
                     }
-                    List<IRDeviceInfo> list = new ArrayList<>();
-                    list.add(deviceInfo);
-                    dao.update(list);
+                    // Written here rather than through dao.update, whose own transaction would nest
+                    // in this one.
+                    dao.createOrUpdate(deviceInfo);
                     if (codes != null) {
                         codeDao.deleteDeviceCode(deviceInfo.getId());
                         for (IRCodeFunctionInfo code : codes) {
