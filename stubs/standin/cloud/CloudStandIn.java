@@ -59,7 +59,8 @@ public final class CloudStandIn {
         }
     }
 
-    private static CloudStandIn sRunning;
+    /** The stand-ins running, by port: each server of the app's list is a cloud of its own. */
+    private static final Map<Integer, CloudStandIn> sRunning = new LinkedHashMap<>();
 
     private final HttpServer mServer;
     private final Map<String, Handler> mRoutes = new ConcurrentHashMap<>();
@@ -77,20 +78,21 @@ public final class CloudStandIn {
 
     /** Starts the stand-in on the loopback port, or returns the one already running there. */
     public static synchronized CloudStandIn start(int port) throws IOException {
-        if (sRunning == null || sRunning.port() != port) {
-            if (sRunning != null) sRunning.stop();
-            sRunning = new CloudStandIn(port);
+        CloudStandIn cloud = sRunning.get(port);
+        if (cloud == null) {
+            cloud = new CloudStandIn(port);
+            sRunning.put(port, cloud);
         }
-        return sRunning;
+        return cloud;
     }
 
-    public static synchronized CloudStandIn running() {
-        return sRunning;
+    /** The stand-in running on the port, or null. */
+    public static synchronized CloudStandIn running(int port) {
+        return sRunning.get(port);
     }
 
-    public synchronized void stop() {
-        mServer.stop(0);
-        if (sRunning == this) sRunning = null;
+    public static synchronized List<CloudStandIn> all() {
+        return new ArrayList<>(sRunning.values());
     }
 
     public int port() {
@@ -125,6 +127,7 @@ public final class CloudStandIn {
         LinkageRoutes.register(this);
         PushRoutes.register(this);
         StatsRoutes.register(this);
+        H5Routes.register(this);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -93,7 +93,8 @@ public final class BLLet {
 
     /**
      * The device calls. Error statuses: ERR_NO_DEVICE (no device waits for this configuration),
-     * ERR_OFFLINE, ERR_NOT_SUPPORTED, ERR_PARAM, ERR_LOCKED. Device states: STATE_UNKNOWN,
+     * ERR_OFFLINE, ERR_NOT_SUPPORTED, ERR_PARAM, ERR_LOCKED, ERR_JOIN (the Wi-Fi network or its
+     * password is wrong). Device states: STATE_UNKNOWN,
      * STATE_LOCAL (reachable on the home network), STATE_REMOTE (a cloud-only device),
      * STATE_OFFLINE.
      */
@@ -109,6 +110,7 @@ public final class BLLet {
         public static final int ERR_NOT_SUPPORTED = -4;
         public static final int ERR_PARAM = -5;
         public static final int ERR_LOCKED = -6;
+        public static final int ERR_JOIN = -7;
 
         private static final SecureRandom RANDOM = new SecureRandom();
         private static volatile boolean sProbing;
@@ -228,6 +230,8 @@ public final class BLLet {
          * Standard control of a device (subDid, when given, is the sub-device behind gateway did):
          * "set" writes params[i] = vals[i][0] into the device's state, "get" reads the listed
          * params (all when none is listed). The answer holds the device's values of those params.
+         * A group device (added with the devices it contains) passes a "set" on to its members
+         * that can be reached, as the cloud does.
          */
         public static BLStdControlResult dnaControl(String did, String subDid, BLStdControlParam param) {
             BLStdControlResult result = new BLStdControlResult();
@@ -245,6 +249,9 @@ public final class BLLet {
                     }
                     for (int i = 0; i < params.size(); i++) {
                         d.state.put(params.get(i), vals.get(i).get(0).getVal());
+                    }
+                    for (String member : members(d.did)) {
+                        dnaControl(member, null, param);
                     }
                     names = params;
                 } else if ("get".equals(param.getAct())) {
@@ -334,13 +341,15 @@ public final class BLLet {
 
         /**
          * Smart config: sends the Wi-Fi settings to every device that waits for Wi-Fi
-         * configuration, and they join. Fails when no device waits.
+         * configuration, and they join. Fails when no device waits, or when the network is not
+         * one of the home's with that password (no device can join it).
          */
         public static BLBaseResult deviceConfig(String ssid, String password, int timeoutSeconds) {
             BLBaseResult result = new BLBaseResult();
             if (TextUtils.isEmpty(ssid)) return fail(result, ERR_PARAM, "no ssid");
             List<Device> waiting = StandInDevices.waiting(StandInDevices.CONFIG_WIFI);
             if (waiting.isEmpty()) return fail(result, ERR_NO_DEVICE, "no device in configuration mode");
+            if (!StandInDevices.opens(ssid, password)) return fail(result, ERR_JOIN, "no device could join " + ssid);
             for (Device d : waiting) join(d, ssid);
             return ok(result);
         }
@@ -368,13 +377,21 @@ public final class BLLet {
             return ok(result);
         }
 
-        /** AP mode: hands the Wi-Fi settings to the device in AP mode, which joins; answers its did. */
+        /**
+         * AP mode: hands the Wi-Fi settings to the device whose AP the phone is on, which joins
+         * when the network is one of the home's with that password; answers its did.
+         */
         public static BLAPConfigResult deviceAPConfig(String ssid, String password, int type) {
             BLAPConfigResult result = new BLAPConfigResult();
             if (TextUtils.isEmpty(ssid)) return fail(result, ERR_PARAM, "no ssid");
-            List<Device> waiting = StandInDevices.waiting(StandInDevices.CONFIG_WIFI);
-            if (waiting.isEmpty()) return fail(result, ERR_NO_DEVICE, "no device in AP mode");
-            Device d = waiting.get(0);
+            WifiManager wifi = sContext == null ? null : (WifiManager) sContext.getSystemService(Context.WIFI_SERVICE);
+            String phoneOn = wifi == null || wifi.getConnectionInfo() == null ? "" : String.valueOf(wifi.getConnectionInfo().getSSID()).replace("\"", "");
+            Device d = null;
+            for (Device waiting : StandInDevices.waiting(StandInDevices.CONFIG_WIFI)) {
+                if (waiting.ap().equals(phoneOn)) d = waiting;
+            }
+            if (d == null) return fail(result, ERR_NO_DEVICE, "the phone is on no device's AP");
+            if (!StandInDevices.opens(ssid, password)) return fail(result, ERR_JOIN, "the device could not join " + ssid);
             join(d, ssid);
             result.setDid(d.did);
             return ok(result);
@@ -497,6 +514,15 @@ public final class BLLet {
             if (wpa2) return 3;
             if (wpa) return 2;
             return c.contains("WEP") ? 1 : 0;
+        }
+
+        /** The devices a group device added for control contains; none for another device. */
+        private static List<String> members(String did) {
+            BLDNADevice added;
+            synchronized (sAdded) {
+                added = sAdded.get(did);
+            }
+            return added == null || added.getContainDevices() == null ? new ArrayList<String>() : added.getContainDevices();
         }
 
         private static Device reachable(String did, BLBaseResult result) {

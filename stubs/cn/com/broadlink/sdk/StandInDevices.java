@@ -12,7 +12,8 @@ import java.util.Map;
  * yet waits for network configuration: Wi-Fi (smart config or AP mode) or Fastcon through a
  * gateway. A device the app hands to the SDK that is not in the home (a virtual device the cloud
  * made) is answered remotely, as a cloud-only device. Every device keeps its control state as a
- * key/value map. reset() brings the home back to the devices below.
+ * key/value map. A device joins a Wi-Fi network of the home only with its password.
+ * reset() brings the home back to the devices and networks below.
  */
 public final class StandInDevices {
 
@@ -52,6 +53,11 @@ public final class StandInDevices {
         /** On a gateway: the Fastcon sub-devices it was asked to configure, did -> status. */
         public final Map<String, Integer> fastcon = new LinkedHashMap<>();
 
+        /** The name of the Wi-Fi access point the device opens while it waits in AP mode. */
+        public String ap() {
+            return "Unify_Device_" + mac.replace(":", "").substring(8).toUpperCase();
+        }
+
         public Device(String did, String pid, String mac, String name) {
             this.did = did;
             this.pid = pid;
@@ -70,6 +76,8 @@ public final class StandInDevices {
     }
 
     private static final Map<String, Device> sDevices = new LinkedHashMap<>();
+    /** The Wi-Fi networks of the home: name -> password. */
+    private static final Map<String, String> sNetworks = new LinkedHashMap<>();
 
     static {
         reset();
@@ -109,6 +117,8 @@ public final class StandInDevices {
 
     public static synchronized void reset() {
         sDevices.clear();
+        sNetworks.clear();
+        sNetworks.put("HomeNet", "wifi-secret");
         Device plug = add(new Device(did("02:00:00:00:00:01"), PID_PLUG, "02:00:00:00:00:01", "Smart Plug"));
         plug.joined = true;
         plug.state.put("pwr", 0);
@@ -142,6 +152,11 @@ public final class StandInDevices {
 
     public static synchronized List<Device> all() {
         return new ArrayList<>(sDevices.values());
+    }
+
+    /** True when the home has the Wi-Fi network and the password is its password. */
+    public static synchronized boolean opens(String ssid, String password) {
+        return sNetworks.containsKey(ssid) && sNetworks.get(ssid).equals(password);
     }
 
     /** The devices that have not joined yet and join the given way. */

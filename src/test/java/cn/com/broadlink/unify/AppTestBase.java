@@ -57,10 +57,12 @@ public abstract class AppTestBase {
 
     @Before
     public void emptyStandIns() {
-        for (Map.Entry<String, Map<String, JSONObject>> table : cloud.store.entrySet()) {
-            // the area catalogue is the cloud's own fixed data, not what users sent
-            if (!table.getKey().equals("area")) {
-                table.getValue().clear();
+        for (CloudStandIn server : CloudStandIn.all()) {
+            for (Map.Entry<String, Map<String, JSONObject>> table : server.store.entrySet()) {
+                // the area catalogue is the cloud's own fixed data, not what users sent
+                if (!table.getKey().equals("area")) {
+                    table.getValue().clear();
+                }
             }
         }
         StandInDevices.reset();

@@ -27,6 +27,8 @@ public class AccountSignUpTest extends AccountTestBase {
     private static AccountSignUpInputAccountActivity openSignUp(Activity login) {
         tap(login, text(R.string.common_account_sign_up_now));
         PrivacyTermActivity terms = AppDriver.followTo(login, PrivacyTermActivity.class);
+        String page = servedPage(terms);
+        assertTrue(page, page.startsWith("200 ") && page.contains("<title>Privacy Policy</title>"));
         assertFalse(enabled(terms, R.id.bt_commit));
         tapId(terms, R.id.cb_agree);
         tap(terms, text(R.string.common_device_discover_button_continue));

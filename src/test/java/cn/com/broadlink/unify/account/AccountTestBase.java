@@ -13,6 +13,7 @@ import cn.com.broadlink.unify.AppTestBase;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.AccountInfoActivity;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
+import cn.com.broadlink.unify.app.main.activity.web.BaseCordovaActivity;
 import cn.com.broadlink.unify.common.AppFunctionConfigs;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
@@ -20,8 +21,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +126,16 @@ abstract class AccountTestBase extends AppTestBase {
         WebView web = page.findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url.replace("/authorize", "/token") + "&user=" + user);
+    }
+
+    /** The page a web screen shows, as the server hands it to the web view: its status code and text. */
+    static String servedPage(BaseCordovaActivity screen) {
+        Request request = new Request.Builder().url(shadowOf(screen.mWebView).getLastLoadedUrl()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code() + " " + response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The login screen of the new UE (the build's switch account.newUeVersion), after the first run. */

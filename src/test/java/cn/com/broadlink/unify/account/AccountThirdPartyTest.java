@@ -11,11 +11,16 @@ import cn.com.broadlink.unify.app.account.activity.BroadlinkAccountLoginActivity
 import cn.com.broadlink.unify.app.family.activity.FamilyCreateSelectAddressActivity;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
+import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+
+import java.net.URI;
+
+import standin.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,17 +58,22 @@ public class AccountThirdPartyTest extends AccountTestBase {
         assertEquals(ACCOUNT, BLAccountCacheHelper.userInfo().getAccount());
     }
 
-    /** The server is chosen before login; Apple signs in on its web page (a new account), WeChat needs its app. */
+    /**
+     * The server (another region) is chosen before login, and the app moves to its host; Apple
+     * signs in on its web page there (a new account on that server), WeChat needs its app.
+     */
     @Test
     public void serverChoiceThenAppleSignInOnItsPage() {
         AccountLoginActivity login = newUeLogin();
-        String host = APPSettingConfig.info().getHost();
         tapId(login, R.id.tv_server_name);
         forResult(login, servers -> {
             assertTrue(AppDriver.visibleTexts(servers).contains(text(R.string.app_server_local)));
+            tap(servers, text(R.string.app_server_local_eu));
             tap(servers, text(R.string.common_confirm_button));
         });
+        String host = AppServiceManager.getInstance().serverList(login).get(1).getHost();
         assertEquals(host, APPSettingConfig.info().getHost());
+        assertTrue(AppDriver.visibleTexts(login).contains(text(R.string.app_server_local_eu)));
 
         tap(login, text(R.string.common_account_login_wechat));
         assertTrue(toasted(text(R.string.common_account_install_wechat_tips)));
@@ -71,8 +81,9 @@ public class AccountThirdPartyTest extends AccountTestBase {
         tap(login, text(R.string.common_account_login_apple));
         forResult(login, page -> signInOnPage(page, "carol"));
         AppDriver.followTo(login, FamilyCreateSelectAddressActivity.class);
-        JSONObject account = cloud.table("account").get(BLAccountCacheHelper.userInfo().getUserId());
+        JSONObject account = CloudStandIn.running(URI.create(host).getPort()).table("account").get(BLAccountCacheHelper.userInfo().getUserId());
         assertEquals("apple", account.getJSONArray("binds").getJSONObject(0).getString("thirdtype"));
+        assertTrue(cloud.table("account").isEmpty());
     }
 
     /** After a vendor login, home offers to link a third-party account; Google's page links it. */

@@ -5,6 +5,8 @@ import android.app.Activity;
 import cn.com.broadlink.sdk.StandInDevices;
 import cn.com.broadlink.unify.AppDriver;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.device.activity.DeviceH5Activity;
+import cn.com.broadlink.unify.app.device.presenter.DeviceH5Presenter;
 import cn.com.broadlink.unify.app.device_group.activity.DeviceGroupAttrActivity;
 import cn.com.broadlink.unify.app.device_group.activity.GroupDeviceListSelectActivity;
 import cn.com.broadlink.unify.app.device_group.activity.GroupTypeActivity;
@@ -24,8 +26,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** G1, G2: a device group made of the family's lamps, and its properties. */
+/** G1, G2: a device group made of the family's lamps, its control passed to them, and its properties. */
 public class DeviceGroupTest extends DeviceTestBase {
 
     private static final String LAMP2 = StandInDevices.did("02:00:00:00:00:06");
@@ -81,7 +84,7 @@ public class DeviceGroupTest extends DeviceTestBase {
     }
 
     @Test
-    public void groupIsRenamedAndDissolved() throws Exception {
+    public void groupIsSwitchedRenamedAndDissolved() throws Exception {
         familyWithTwoLamps();
         JSONObject group = new JSONObject();
         group.put("endpointId", "0000000000000000000000000000f0a1");
@@ -98,7 +101,14 @@ public class DeviceGroupTest extends DeviceTestBase {
         }
         familyPost("/app/endpoint/modify", group);
 
-        Activity attr = tapMore(devicePage(signInOwner(), "Lamps"), DeviceGroupAttrActivity.class);
+        // Switching the group on from its control page switches both its lamps on.
+        DeviceH5Activity page = devicePage(signInOwner(), "Lamps");
+        DeviceH5Presenter bridge = (DeviceH5Presenter) shadowOf(page.mWebView).getJavascriptInterface("BLNativeBridge");
+        assertEquals(0, JSON.parseObject(bridge.devControl(SET_ON)).getIntValue("status"));
+        assertEquals(1, StandInDevices.device(LAMP).state.get("pwr"));
+        assertEquals(1, StandInDevices.device(LAMP2).state.get("pwr"));
+
+        Activity attr = tapMore(page, DeviceGroupAttrActivity.class);
         Activity name = tapTo(attr, "Lamps", FindDeviceSetNameActivity.class);
         type(name, R.id.input_name, "All lamps");
         AppDriver.tap(name, text(R.string.common_general_button_save));

@@ -16,6 +16,7 @@ import cn.com.broadlink.unify.app.product.view.activity.FindDeviceAddResultActiv
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,14 +54,15 @@ public class SmartConfigTest extends ProductTestBase {
         assertNotNull(storedEndpoint("Hall plug"));
     }
 
+    /** With a wrong Wi-Fi password the device waiting in pairing mode cannot join: the failure page. */
     @Test
-    public void noDeviceInPairingModeFailsAndOffersTheOtherWay() throws Exception {
-        StandInDevices.remove(NEW_PLUG);
+    public void wrongWifiPasswordFailsAndOffersTheOtherWay() throws Exception {
         Activity screen = toWifiEntry();
-        type(screen, R.id.v_account_pwd, "wifi-secret");
+        type(screen, R.id.v_account_pwd, "wifi-secrets");
         screen = go(screen, text(R.string.common_general_button_next));
         assertOn(screen, FindDeviceAddResultActivity.class);
         assertShows(screen, text(R.string.common_device_discover_inteializing_failed));
+        assertFalse(StandInDevices.device(NEW_PLUG).joined);
 
         screen = go(screen, text(R.string.product_config_other_way));
         assertOn(screen, AddDeviceGuide2Activity.class);
