@@ -1331,7 +1331,7 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(MeFragment.class, () -> new ComponentMainFragment_MeFragment.MeFragmentSubcomponent.Builder() {
       @Override public void seedInstance(MeFragment instance) { }
       @Override public ComponentMainFragment_MeFragment.MeFragmentSubcomponent build() {
-        return instance -> MeFragment_MembersInjector.injectMPushMsgPresenter(instance, new PushMsgPresenter());
+        return instance -> MeFragment_MembersInjector.injectMPushMsgPresenter(instance, ((HomepageActivity) instance.getActivity()).mPushMsgPresenter);
       }
     });
     map.put(SceneDevListFragment.class, () -> new ComponentSceneFragment_SceneDevListFragment.SceneDevListFragmentSubcomponent.Builder() {

@@ -89,6 +89,14 @@ public class PushTest extends RokuTestBase {
         Activity web = AppDriver.followTo(centre, BaseCordovaActivity.class);
         assertEquals(NEWS, loadedUrl(web));
         assertFalse(cloud.table("push_message").get("3").getBooleanValue("read"));
+
+        // Back on the Me tab the dots follow the count the Me tab asks for: none with every message
+        // of the family read; a new one shows on the tab bar once the user leaves the tab.
+        backTo(home);
+        assertTrue(AppDriver.describe(home), AppDriver.waitFor(() -> AppDriver.shown(home.getWindow().getDecorView(), R.id.v_unread_msg) == null));
+        message("5", mFamilyId, "text", false);
+        tap(home, text(R.string.app_tab_home));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.shown(((HomepageActivity) home).mLLMenu, R.id.v_unread_msg) != null));
     }
 
     @Test
