@@ -9,6 +9,8 @@ import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
 import cn.com.broadlink.unify.app.account.activity.AccountResetPasswordActivity;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 
+import e.d.a.e.q;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,13 @@ public class AccountLoginTest extends AccountTestBase {
         assertTrue(AppDriver.describe(home), shows(home, "Villa"));
         assertEquals(ACCOUNT, BLAccountCacheHelper.userInfo().getAccount());
         assertTrue(cloud.table("account_session").containsKey(BLAccountCacheHelper.userInfo().getSession()));
+
+        // A crash after the country was chosen (the app's set-up ran again) is reported once, with the user.
+        Throwable crash = new IllegalStateException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        q reporter = e.d.a.a_2.q().h.m;
+        assertEquals(1, reporter.loggedExceptions().stream().filter(e -> e == crash).count());
+        assertEquals(BLAccountCacheHelper.userInfo().getUserId(), reporter.mUserId);
     }
 
     /** Two wrong passwords show the message, the third offers a reset; the cloud's lock shows "too frequent". */

@@ -15,12 +15,17 @@ public final class BLCrashUtils {
         void onCrash(String crashInfo, Throwable e);
     }
 
+    /** The handler init installed last, and the one that was installed before the first. */
+    private static Thread.UncaughtExceptionHandler sHandler, sPrevious;
+
     private BLCrashUtils() {
     }
 
+    /** A later call replaces the handler of an earlier one rather than wrapping it, so a crash is handed on once. */
     public static void init(final OnCrashListener listener) {
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        final Thread.UncaughtExceptionHandler previous = sPrevious = installed == sHandler ? sPrevious : installed;
+        Thread.setDefaultUncaughtExceptionHandler(sHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
                 if (listener != null) {
