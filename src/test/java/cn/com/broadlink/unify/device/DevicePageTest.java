@@ -25,8 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** D1: a device's control page, its UI package from the cloud, its bridge to the device. */
 public class DevicePageTest extends DeviceTestBase {
 
-    private static final String SET_ON = "{\"act\":\"set\",\"params\":[\"pwr\"],\"vals\":[[{\"val\":1}]]}";
-
     @Test
     public void controlPageSwitchesThePlugAndReadsItBack() throws Exception {
         ownerWithFamily();

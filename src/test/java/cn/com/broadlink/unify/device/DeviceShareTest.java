@@ -2,17 +2,21 @@ package cn.com.broadlink.unify.device;
 
 import android.app.Activity;
 
+import cn.com.broadlink.sdk.StandInDevices;
 import cn.com.broadlink.unify.AppDriver;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.device.activity.DeviceAttrActivity;
+import cn.com.broadlink.unify.app.device.activity.DeviceH5Activity;
 import cn.com.broadlink.unify.app.device.activity.DeviceQrCodeShareActivity;
 import cn.com.broadlink.unify.app.device.activity.DeviceShareActivity;
 import cn.com.broadlink.unify.app.device.activity.DeviceShareInfoActivity;
 import cn.com.broadlink.unify.app.device.activity.ShareDeviceAttrActivity;
+import cn.com.broadlink.unify.app.device.presenter.DeviceH5Presenter;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.main.activity.scans.CommonQrCodeScanActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,6 +27,7 @@ import standin.camera.QrScannerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** D5: sharing a device by QR code, accepting a share, giving a shared device back. */
 public class DeviceShareTest extends DeviceTestBase {
@@ -74,7 +79,13 @@ public class DeviceShareTest extends DeviceTestBase {
         assertTrue(AppDriver.waitFor(() -> cloud.table("endpointshare").size() == 1));
         Activity home = AppDriver.followTo(info, HomepageActivity.class);
 
-        Activity attr = tapMore(devicePage(home, "Desk plug"), ShareDeviceAttrActivity.class);
+        // The shared plug's page switches it.
+        DeviceH5Activity page = devicePage(home, "Desk plug");
+        DeviceH5Presenter bridge = (DeviceH5Presenter) shadowOf(page.mWebView).getJavascriptInterface("BLNativeBridge");
+        assertEquals(0, JSON.parseObject(bridge.devControl(SET_ON)).getIntValue("status"));
+        assertEquals(1, StandInDevices.device(PLUG).state.get("pwr"));
+
+        Activity attr = tapMore(page, ShareDeviceAttrActivity.class);
         assertTrue(AppDriver.describe(attr), AppDriver.visibleTexts(attr).contains(
                 BLMultiResourceFactory.text(R.string.common_device_share_owner, ACCOUNT)));
         AppDriver.tap(attr, text(R.string.common_device_shared_member_remove));

@@ -36,6 +36,9 @@ public abstract class DeviceTestBase extends AppTestBase {
     protected static final String LAMP = StandInDevices.did("02:00:00:00:00:02");
     protected static final String GATEWAY = StandInDevices.did("02:00:00:00:00:03");
 
+    /** What a control page's script sends on "On". */
+    protected static final String SET_ON = "{\"act\":\"set\",\"params\":[\"pwr\"],\"vals\":[[{\"val\":1}]]}";
+
     protected JSONObject mSession;
     protected String mFamilyId;
     protected String mRoomId;

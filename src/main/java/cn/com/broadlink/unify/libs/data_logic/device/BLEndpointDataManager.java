@@ -54,8 +54,11 @@ public class BLEndpointDataManager {
         });
     }
 
+    /** A device of the family, else one shared with the user. */
     public BLEndpointInfo endpointInfo(String endpointId) {
-        return mDBEndpointHelper.endpointInfo(endpointId);
+        BLEndpointInfo info = mDBEndpointHelper.endpointInfo(endpointId);
+        ShareEndpointInfo share = info == null ? getCacheShareDeviceInfo(BLAccountCacheHelper.userInfo().getUserId(), endpointId) : null;
+        return share != null ? share.getEndpointInfo() : info;
     }
 
     /** The current family's cached devices, in list order. */
