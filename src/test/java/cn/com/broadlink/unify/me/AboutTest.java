@@ -3,6 +3,7 @@ package cn.com.broadlink.unify.me;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
@@ -79,9 +80,12 @@ public class AboutTest extends MeTestBase {
         tap(about, text(R.string.common_account_download_data));
         Activity download = open(about);
         File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        // Refused at first nothing is written; asked again and allowed, the image is.
         tap(download, text(R.string.common_account_download_data_title));
+        answer(download, false);
         assertFalse(dcim.exists() && dcim.list().length > 0);
-        allow(download);
+        tap(download, text(R.string.common_account_download_data_title));
+        answer(download, true);
         assertTrue(shows(download, text(R.string.common_account_download_data_sccuss)));
         File[] gifs = dcim.listFiles();
         assertEquals(1, gifs.length);
@@ -93,13 +97,20 @@ public class AboutTest extends MeTestBase {
         assertEquals(50 * (4 + 5 + 4 + 3), image.getHeight());
     }
 
-    /** The user allows the storage permission the screen asked for. */
-    private static void allow(Activity screen) {
+    /**
+     * The user answers the permission dialog the screen opened; the answer comes back as the
+     * system sends it, as the result of that dialog.
+     */
+    private static void answer(Activity screen, boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         AppDriver.settle();
     }
 }
