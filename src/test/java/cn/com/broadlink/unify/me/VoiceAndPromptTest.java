@@ -17,6 +17,8 @@ import cn.com.broadlink.unify.app.main.activity.AlextBindH5Activity;
 import cn.com.broadlink.unify.app.main.activity.ThirdPartyVoiceBindActivity;
 import cn.com.broadlink.unify.app.main.activity.ThirdPartyVoiceBindSuccessActivity;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -70,7 +72,10 @@ public class VoiceAndPromptTest extends MeTestBase {
 
         Activity linked = open(bind);
         assertTrue(AppDriver.describe(linked), linked instanceof ThirdPartyVoiceBindSuccessActivity);
-        assertEquals("LINK-42", cloud.table("skilllink").get(mSession.getString("userid") + "/alexa").getString("code"));
+        JSONObject link = cloud.table("skilllink").get(mSession.getString("userid") + "/alexa");
+        assertEquals("LINK-42", link.getString("code"));
+        // The code is exchanged with the redirect address it was issued for.
+        assertEquals(toAlexa.getData().getQueryParameter("redirect_uri"), link.getString("redirecturl"));
     }
 
     @Test

@@ -3,9 +3,9 @@ package cn.com.broadlink.unify.app.main.presenter;
 import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceRetrofitFactory;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
+import cn.com.broadlink.unify.app.BuildConfig;
 import cn.com.broadlink.unify.app.main.view.ISkillApp2AppAccountLinkingMvpView;
 import cn.com.broadlink.unify.base.mvp.IBasePresenter;
-import cn.com.broadlink.unify.libs.online_h5.OnlineH5UrlManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -36,7 +36,8 @@ public class SkillApp2AppAccountLinkingPresenter extends IBasePresenter<ISkillAp
     public void alexaApp2AppAccountLinking(String code) {
         Map<String, String> body = new HashMap<>();
         body.put("code", code);
-        body.put("redirecturl", OnlineH5UrlManager.getInstance().url("cn.com.broadlink.unify.libs.online_h5.OnlineH5Ids.ALEXA_REDIRECT_URL"));
+        // The redirect the Alexa app was handed, which the code was issued for.
+        body.put("redirecturl", BuildConfig.SKILL_ALEXA_REDIRECT_URI);
         new AppServiceRetrofitFactory().get().create(ISkillLinkingService.class).alexaLink(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
