@@ -14,6 +14,7 @@ import cn.com.broadlink.unify.app.account.activity.GoogleAppFlipActivity;
 import cn.com.broadlink.unify.app.account.activity.PrivacyTermWithdrawActivity;
 import cn.com.broadlink.unify.app.main.activity.AboutActivity;
 import cn.com.broadlink.unify.app.main.activity.CommonSetActivity;
+import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -77,11 +78,14 @@ public class AccountSessionTest extends AccountTestBase {
         assertFalse(BLPreferencesUtils.getBoolean(terms, "show_pricy_dialog", true));
     }
 
-    /** Google's app asks while nobody is logged in: the user logs in first, then grants; a denial answers error 13. */
+    /**
+     * On a new German phone Google's app asks before the app was ever opened: the user logs in
+     * first, then grants; a denial answers error 13. Opened from its icon afterwards, the app goes on.
+     */
     @Test
+    @Config(qualifiers = "+de-rDE")
     public void googleAppFlipLogsInFirstThenGrantsACode() throws Exception {
-        registerAccount(ACCOUNT, PASSWORD);
-        firstRun();
+        createFamily(registerAccount(ACCOUNT, PASSWORD), "Home");
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), GoogleAppFlipActivity.class)
                 .putExtra("CLIENT_ID", "google-home").putExtra("REDIRECT_URI", "https://example.com/link");
         ActivityController<GoogleAppFlipActivity> flip = Robolectric.buildActivity(GoogleAppFlipActivity.class, ask).setup();
@@ -104,6 +108,12 @@ public class AccountSessionTest extends AccountTestBase {
         tap(again, text(R.string.common_google_flip_button_reject));
         assertEquals(GoogleAppFlipActivity.APP_FLIP_RESULT_ERROR, shadowOf(again).getResultCode());
         assertEquals(13, shadowOf(again).getResultIntent().getIntExtra("ERROR_CODE", 0));
+
+        // Opened from its icon, the app goes on past its guide to the home screen.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens opened under Google's app went with it
+        }
+        AppDriver.launchPastGuide(HomepageActivity.class);
     }
 
     /** Another app asks for a token for the logged-in account; without client id it is refused at once. */

@@ -205,6 +205,7 @@ public class LoadingPresenter extends IBasePresenter<ILoadingMvpView> {
                 } else {
                     mDownloadLanguage = systemLanguage;
                     copyDefaultI18nRes();
+                    toActivity(LAUNCH_MAX_DELAY_TIME);
                 }
 
             } else {
