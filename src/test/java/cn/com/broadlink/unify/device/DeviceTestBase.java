@@ -38,9 +38,6 @@ public abstract class DeviceTestBase extends AppTestBase {
     /** What a control page's script sends to switch its device on. */
     protected static final String SET_ON = "{\"act\":\"set\",\"params\":[\"pwr\"],\"vals\":[[{\"val\":1}]]}";
 
-    /** What a control page's script sends on "On". */
-    protected static final String SET_ON = "{\"act\":\"set\",\"params\":[\"pwr\"],\"vals\":[[{\"val\":1}]]}";
-
     protected JSONObject mSession;
     protected String mFamilyId;
     protected String mRoomId;
