@@ -88,7 +88,7 @@ public class DeviceShareTest extends DeviceTestBase {
         cloud.table("endpointshareqr").clear();
         Activity scanner = scan(signIn(GUEST, PASSWORD), "deviceShare://" + code);
 
-        assertTrue(AppDriver.describe(scanner), AppDriver.waitFor(() -> AppDriver.visibleTexts(scanner).contains(String.valueOf(-2010))));
+        assertTrue(AppDriver.describe(scanner), AppDriver.waitFor(() -> AppDriver.visibleTexts(scanner).contains(text(R.string.common_error_2010) + "(-2010)")));
         assertFalse(AppDriver.follow(scanner) instanceof DeviceShareInfoActivity);
         assertTrue(cloud.table("endpointshare").isEmpty());
     }

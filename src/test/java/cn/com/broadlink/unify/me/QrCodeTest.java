@@ -14,6 +14,7 @@ import cn.com.broadlink.unify.app.product.view.activity.FindDeviceChooseRoomActi
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.camera.QrScannerView;
 
@@ -95,6 +96,13 @@ public class QrCodeTest extends MeTestBase {
             tap(scan, text(R.string.common_ok));
         }
         assertTrue(QrScannerView.hold("hello"));
+        assertFalse(scan.isFinishing());
+        tap(scan, text(R.string.common_ok));
+
+        // A serial number the cloud knows no product for: its message, and scanning goes on.
+        assertTrue(QrScannerView.hold("sn://0200000000ff"));
+        String unknown = text(R.string.common_error_14044) + "(-14044)";
+        assertTrue(AppDriver.waitFor(() -> unknown.equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertFalse(scan.isFinishing());
     }
 }
