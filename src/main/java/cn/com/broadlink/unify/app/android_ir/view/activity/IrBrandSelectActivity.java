@@ -3,18 +3,12 @@ package cn.com.broadlink.unify.app.android_ir.view.activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import app.support.injection.helper.ActivityHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
-import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleItemClickListener;
+import cn.com.broadlink.uiwidget.fastslideview.FastSlideListView;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.android_ir.presenter.IrBrandSelectPresenter;
 import cn.com.broadlink.unify.app.android_ir.view.IIrBrandSelectView;
@@ -33,8 +27,8 @@ import java.util.List;
 /**
  * Second step of adding a phone IR remote: the brand of the appliance type ("INTENT_TYPE"). The
  * library's brands are fetched and kept; the list shows the popular brands, then the others by
- * first letter, those beginning with a digit last; letters typed in the search list the brands
- * they begin. A brand leads to its code sets.
+ * first letter, those beginning with a digit last, each group under its title; letters typed in
+ * the search list the brands they begin. A brand leads to its code sets.
  */
 @Route(path = "/ir/brand")
 public class IrBrandSelectActivity extends TitleActivity implements IIrBrandSelectView {
@@ -44,19 +38,18 @@ public class IrBrandSelectActivity extends TitleActivity implements IIrBrandSele
     @BLViewInject(id = R.id.et_ir_search, hintKey = R.string.common_ir_brand_search_hint)
     public EditText mEtSearch;
     @BLViewInject(id = R.id.lv_ir_list)
-    public ListView mListView;
+    public FastSlideListView mListView;
 
     private int mType;
-    /** The shown rows: a section title (String) or a brand. */
-    private final List<Object> mRows = new ArrayList<>();
-    private BaseAdapter mAdapter;
+    /** The shown brands, group by group as the list shows them. */
+    private final List<List<IRBrandInfo>> mBrands = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityHelper.inject(this);
         mPresenter.attachView(this);
-        setContentView(R.layout.activity_ir_list);
+        setContentView(R.layout.activity_ir_brand_select);
         setBackBlackVisible();
         setTitle(BLMultiResourceFactory.text(R.string.common_ir_select_brand));
         mType = getIntent().getIntExtra("INTENT_TYPE", IRElectricTypes.TV);
@@ -72,7 +65,6 @@ public class IrBrandSelectActivity extends TitleActivity implements IIrBrandSele
     }
 
     private void initView() {
-        mEtSearch.setVisibility(View.VISIBLE);
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,45 +79,14 @@ public class IrBrandSelectActivity extends TitleActivity implements IIrBrandSele
                 refreshList();
             }
         });
-        mAdapter = new BaseAdapter() {
+        mListView.setOnItemClickListener(new FastSlideListView.OnItemClickListener() {
             @Override
-            public int getCount() {
-                return mRows.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mRows.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public boolean isEnabled(int position) {
-                return mRows.get(position) instanceof IRBrandInfo;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) (convertView != null ? convertView : LayoutInflater.from(parent.getContext())
-                        .inflate(android.R.layout.simple_list_item_1, parent, false));
-                Object row = mRows.get(position);
-                view.setText(row instanceof IRBrandInfo ? ((IRBrandInfo) row).getName() : (String) row);
-                view.setEnabled(row instanceof IRBrandInfo);
-                return view;
-            }
-        };
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new OnSingleItemClickListener() {
-            @Override
-            public void doOnClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mRows.get(position) instanceof IRBrandInfo) {
+            public void onItemClick(FastSlideListView listView, View view, int groupPosition, int itemPosition) {
+                // A group's header row is no brand.
+                if (itemPosition >= 0) {
                     ARouter.getInstance().build("/ir/codeset")
                             .withInt("INTENT_TYPE", mType)
-                            .withString("INTENT_BRAND", ((IRBrandInfo) mRows.get(position)).getName())
+                            .withString("INTENT_BRAND", mBrands.get(groupPosition).get(itemPosition).getName())
                             .navigation(IrBrandSelectActivity.this);
                 }
             }
@@ -141,24 +102,33 @@ public class IrBrandSelectActivity extends TitleActivity implements IIrBrandSele
     }
 
     private void refreshList() {
-        mRows.clear();
+        List<String> groups = new ArrayList<>();
+        mBrands.clear();
         String letters = mEtSearch.getText().toString().trim();
         if (!letters.isEmpty()) {
-            mRows.addAll(mPresenter.brandList(mType, letters, false));
+            addGroup(groups, letters.toUpperCase(), mPresenter.brandList(mType, letters, false));
         } else {
-            addSection(BLMultiResourceFactory.text(R.string.common_ir_brand_hot), mPresenter.brandList(mType, null, true));
+            addGroup(groups, BLMultiResourceFactory.text(R.string.common_ir_brand_hot), mPresenter.brandList(mType, null, true));
             for (char letter = 'A'; letter <= 'Z'; letter++) {
-                addSection(String.valueOf(letter), mPresenter.brandList(mType, String.valueOf(letter), false));
+                addGroup(groups, String.valueOf(letter), mPresenter.brandList(mType, String.valueOf(letter), false));
             }
-            addSection("#", mPresenter.brandList(mType, null, false));
+            addGroup(groups, "#", mPresenter.brandList(mType, null, false));
         }
-        mAdapter.notifyDataSetChanged();
+        List<List<String>> names = new ArrayList<>();
+        for (List<IRBrandInfo> brands : mBrands) {
+            List<String> group = new ArrayList<>();
+            for (IRBrandInfo brand : brands) {
+                group.add(brand.getName());
+            }
+            names.add(group);
+        }
+        mListView.setData(groups, names);
     }
 
-    private void addSection(String title, List<IRBrandInfo> brands) {
+    private void addGroup(List<String> groups, String title, List<IRBrandInfo> brands) {
         if (!brands.isEmpty()) {
-            mRows.add(title);
-            mRows.addAll(brands);
+            groups.add(title);
+            mBrands.add(brands);
         }
     }
 }
