@@ -97,7 +97,7 @@ final class SceneRoutes {
 
         cloud.route("/app/scene/classify", r -> {
             JSONArray list = new JSONArray();
-            String[][] classes = {{"1", "Come home", "home"}, {"2", "Good morning", "home"}, {"3", "Leave home", "leave"}, {"4", "Good night", "sleep"}};
+            String[][] classes = {{"1", "Come home", "At home"}, {"2", "Good morning", "At home"}, {"3", "Leave home", "Away"}, {"4", "Good night", "Night"}};
             for (int i = 0; i < classes.length; i++) {
                 JSONObject info = new JSONObject(true);
                 info.put("id", classes[i][0]);

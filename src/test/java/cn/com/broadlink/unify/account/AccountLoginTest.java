@@ -91,7 +91,7 @@ public class AccountLoginTest extends AccountTestBase {
         typeIn(reset, R.id.v_verify_code, code.equals("123456") ? "654321" : "123456");
         typeIn(reset, R.id.v_account_pwd_new, "newpass99");
         tapId(reset, R.id.bt_commit);
-        assertTrue(AppDriver.waitFor(() -> "-1010".equals(shownText(reset, R.id.tv_other_error_hint))));
+        assertTrue(AppDriver.waitFor(() -> wrongCode().equals(shownText(reset, R.id.tv_other_error_hint))));
         assertEquals(PASSWORD, cloudAccount(ACCOUNT).getString("password"));
 
         typeIn(reset, R.id.v_verify_code, code);

@@ -126,7 +126,7 @@ public class AccountProfileTest extends AccountTestBase {
         typeIn(verify, R.id.v_verify_code, code.equals("123456") ? "654321" : "123456");
         tapId(verify, R.id.bt_next);
         tap(verify, text(R.string.common_pop_up_delete_account_button_delete));
-        assertTrue(AppDriver.waitFor(() -> "-1010".equals(shownText(verify, R.id.tv_error))));
+        assertTrue(AppDriver.waitFor(() -> wrongCode().equals(shownText(verify, R.id.tv_error))));
 
         typeIn(verify, R.id.v_verify_code, code);
         tapId(verify, R.id.bt_next);

@@ -85,7 +85,7 @@ public class AccountSignUpTest extends AccountTestBase {
         typeIn(signUp, R.id.v_verify_code, code.equals("123456") ? "654321" : "123456");
         typeIn(signUp, R.id.v_account_pwd, "bobpass1");
         tapId(signUp, R.id.bt_commit);
-        assertTrue(toasted("-1010"));
+        assertTrue(toasted(wrongCode()));
         assertNull(cloudAccount("bob@example.com"));
     }
 

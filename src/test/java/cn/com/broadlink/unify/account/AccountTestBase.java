@@ -78,6 +78,11 @@ abstract class AccountTestBase extends AppTestBase {
         return AppDriver.shown(screen.getWindow().getDecorView(), id).isEnabled();
     }
 
+    /** What the app shows when the cloud refuses a verification code. */
+    static String wrongCode() {
+        return text(R.string.common_error_1010) + "(-1010)";
+    }
+
     /** The verification code the cloud sent to the account for the purpose. */
     static String sentCode(String account, String purpose) {
         String key = account + "|" + purpose;

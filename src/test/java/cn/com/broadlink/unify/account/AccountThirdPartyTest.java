@@ -50,7 +50,7 @@ public class AccountThirdPartyTest extends AccountTestBase {
         String code = sentCode(ACCOUNT, "login");
         typeIn(login, R.id.v_verify_code, code.equals("123456") ? "654321" : "123456");
         tapId(login, R.id.bt_commit);
-        assertTrue(toasted("-1010"));
+        assertTrue(toasted(wrongCode()));
         typeIn(login, R.id.v_verify_code, code);
         tapId(login, R.id.bt_commit);
 

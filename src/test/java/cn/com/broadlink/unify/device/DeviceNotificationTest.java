@@ -59,6 +59,9 @@ public class DeviceNotificationTest extends DeviceTestBase {
         JSONObject event = JSON.parseObject(rule.getString("characteristicinfo")).getJSONArray("events").getJSONObject(0);
         assertEquals(PLUG, event.getString("idev_did"));
         assertEquals("pwr", event.getString("ikey"));
+        // The device's list, opened again, reads the rule as words.
+        Activity list = AppDriver.start(AppDriver.next().getIntent());
+        assertTrue(AppDriver.describe(list), AppDriver.describe(list).contains("Power rises to On"));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -229,7 +230,9 @@ public class HomePageTest extends HomeTestBase {
         AppDriver.tap(home, text(R.string.common_device_property_permission_go_set));
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
-        // The settings list the app's accessibility service; switched on there, it is not asked for again.
+        // The settings list the app's accessibility service. Switched on there, the system connects it
+        // while home stays as it was: the first payment is read out on the speaker, as a whole amount;
+        // a notification about no payment sends nothing.
         List<ResolveInfo> services = home.getPackageManager().queryIntentServices(
                 new Intent(AccessibilityService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
         assertEquals(1, services.size());
@@ -238,17 +241,19 @@ public class HomePageTest extends HomeTestBase {
         assertTrue(info.metaData.containsKey(AccessibilityService.SERVICE_META_DATA));
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(info.packageName, info.name).flattenToString());
-        home = loaded(AppDriver.launchTo(HomepageActivity.class));
-        assertFalse(AppDriver.describe(home), AppDriver.visibleTexts(home).contains(text(R.string.common_open_barrier_free_service_tips_content)));
-
-        // The service reads out on the speaker the amount a payment notification names, and nothing else.
         AccessibilityService service = (AccessibilityService) Robolectric.buildService(Class.forName(info.name)
                 .asSubclass(AccessibilityService.class)).create().get();
-        service.onAccessibilityEvent(notification(home, "Your parcel has arrived", null));
-        AppDriver.settle();
-        assertTrue(StandInDevices.device(speaker).state.toString(), StandInDevices.device(speaker).state.isEmpty());
-        service.onAccessibilityEvent(notification(home, null, "Payment received: 12.50 paid to your shop"));
-        assertTrue(AppDriver.waitFor(() -> StandInDevices.device(speaker).state.containsValue("12.50")));
+        ReflectionHelpers.callInstanceMethod(AccessibilityService.class, service, "onServiceConnected");
+        service.onAccessibilityEvent(notification(home, null, "Payment received: 36.80 paid to your shop"));
+        assertTrue(AppDriver.waitFor(() -> StandInDevices.device(speaker).state.containsValue("36.80")));
+        service.onAccessibilityEvent(notification(home, "Train 18.05 to Verona is delayed", null));
+        assertFalse(AppDriver.waitFor(() -> StandInDevices.device(speaker).state.containsValue("18.05"), 1000));
+        service.onAccessibilityEvent(notification(home, null, "Payment received: 1,204.55"));
+        assertTrue(AppDriver.waitFor(() -> StandInDevices.device(speaker).state.containsValue("1204.55")));
+
+        // Once on, the next home start does not ask again.
+        home = loaded(AppDriver.launchTo(HomepageActivity.class));
+        assertFalse(AppDriver.describe(home), AppDriver.visibleTexts(home).contains(text(R.string.common_open_barrier_free_service_tips_content)));
     }
 
     /** The event the system hands an accessibility service when a notification shows. */

@@ -169,7 +169,7 @@ public abstract class LinkageTestBase extends AppTestBase {
 
     /** The editor's text of the lamp's "Power turns on". */
     static String lampTurnsOn() {
-        return "Living room Lamp Power " + text(R.string.common_automation_trigger_select_rise) + " On";
+        return "Living room Lamp Power rises to On";
     }
 
     /** In the editor: a phone notification with this text as the action. */

@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Environment;
 
 import cn.com.broadlink.sdk.StandInDevices;
@@ -17,11 +19,17 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -57,7 +65,21 @@ public class AboutTest extends MeTestBase {
         assertEquals("tree-44", copied.getString(text(R.string.common_device_match_tree_id)));
     }
 
+    /** A canvas that keeps the texts drawn on it, so a test reads what the export's picture says. */
+    @Implements(Canvas.class)
+    public static class ShadowTextCanvas extends ShadowLegacyCanvas {
+        static final List<String> DRAWN = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void drawText(String text, float x, float y, Paint paint) {
+            DRAWN.add(text);
+            super.drawText(text, x, y, paint);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowTextCanvas.class)
     public void myFamiliesDevicesAndSharesAreDrawnIntoAGifAfterStorageIsAllowed() throws Exception {
         user();
         addDevice(mSession, mFamilyId, PLUG, "Kettle");
@@ -95,6 +117,7 @@ public class AboutTest extends MeTestBase {
         // and a spacer.
         assertEquals(1920, image.getWidth());
         assertEquals(50 * (4 + 5 + 4 + 3), image.getHeight());
+        assertTrue(ShadowTextCanvas.DRAWN.toString(), ShadowTextCanvas.DRAWN.containsAll(java.util.Arrays.asList("Account: " + ACCOUNT, "User name: " + ACCOUNT)));
     }
 
     /**

@@ -89,7 +89,9 @@ public class SceneCreateTest extends SceneTestBase {
         assertEquals(text(R.string.common_main_sence_button_add_sence_icon), toast());
 
         tap(edit, text(R.string.common_scene_icon));
-        tap(next(), "Good night");
+        Activity icons = next();
+        assertTrue(AppDriver.describe(icons), AppDriver.visibleTexts(icons).containsAll(java.util.Arrays.asList("At home", "Away", "Night")));
+        tap(icons, "Good night");
         assertEquals(edit, next());
         tap(edit, "0s");
         pickDelay(5);

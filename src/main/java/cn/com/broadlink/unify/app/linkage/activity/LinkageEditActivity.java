@@ -287,7 +287,7 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
         if (event instanceof IFTEventDeviceInfo) {
             IFTEventDeviceInfo deviceEvent = (IFTEventDeviceInfo) event;
             append(text, deviceEvent.getIkey_name() != null ? deviceEvent.getIkey_name() : event.getIkey());
-            append(text, trendText(event.getTrend_type()));
+            append(text, trendText(event.getTrend_type()).trim());
             append(text, deviceEvent.getRef_value_name() != null ? deviceEvent.getRef_value_name() : String.valueOf(event.getRef_value()));
         }
         if (event.getKeeptime() > 0) {

@@ -7,9 +7,16 @@ import android.view.accessibility.AccessibilityEvent;
 /**
  * The app's accessibility service, switched on in the system's accessibility settings. The system
  * tells it of every notification the phone shows; it hands the notification's text (its ticker and
- * its content text) to PayVoiceBroadcastServicer, which reads out the payment amount it names.
+ * its content text) to PayVoiceBroadcastServicer, which reads out the payment amount it names on
+ * the family's payment speakers, collected when the system connects the service.
  */
 public class PayVoiceAccessibilityService extends AccessibilityService {
+
+    /** Switched on, or started with the phone: collects the family's payment speakers first. */
+    @Override
+    protected void onServiceConnected() {
+        PayVoiceBroadcastServicer.getInstance().init(this);
+    }
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {

@@ -30,8 +30,11 @@ public class PayVoiceBroadcastServicer {
 
     public static final String CATEGORY_PAY_VOICE = "payvoice";
 
-    /** A payment amount as notifications write it: digits, a point and two decimals. */
-    private static final Pattern AMOUNT = Pattern.compile("\\d+\\.\\d{2}(?!\\d)");
+    /** A payment amount as notifications write it: digits, maybe in thousands with commas, a point and two decimals. */
+    private static final Pattern AMOUNT = Pattern.compile("\\d{1,3}(,\\d{3})+\\.\\d{2}(?!\\d)|\\d+\\.\\d{2}(?!\\d)");
+
+    /** The words that tell a notification is about a payment. */
+    private static final Pattern PAYMENT = Pattern.compile("(?i)\\bpa(y|id|yments?)\\b");
 
     private static volatile PayVoiceBroadcastServicer sInstance;
 
@@ -82,15 +85,15 @@ public class PayVoiceBroadcastServicer {
 
     /**
      * Sends the payment amount the notification text names to each device init collected, on an io
-     * thread, in the interface the device's product profile lists for its unit. A text that names
-     * no amount sends nothing.
+     * thread, in the interface the device's product profile lists for its unit. A text that is not
+     * about a payment or names no amount sends nothing.
      */
     public void broadcast(CharSequence notificationText) {
         Matcher matcher = AMOUNT.matcher(notificationText);
-        if (!matcher.find()) {
+        if (!PAYMENT.matcher(notificationText).find() || !matcher.find()) {
             return;
         }
-        final String amount = matcher.group();
+        final String amount = matcher.group().replace(",", "");
         final List<BLEndpointInfo> devices;
         synchronized (mBroadcastDevices) {
             devices = new ArrayList<>(mBroadcastDevices);
