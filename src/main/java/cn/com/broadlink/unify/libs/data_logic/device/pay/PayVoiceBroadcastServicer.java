@@ -34,7 +34,7 @@ public class PayVoiceBroadcastServicer {
     private static final Pattern AMOUNT = Pattern.compile("\\d{1,3}(,\\d{3})+\\.\\d{2}(?!\\d)|\\d+\\.\\d{2}(?!\\d)");
 
     /** The words that tell a notification is about a payment. */
-    private static final Pattern PAYMENT = Pattern.compile("(?i)\\bpa(y|id|yments?)\\b");
+    private static final Pattern PAYMENT = Pattern.compile("(?i)\\b(pay|paid|payments?)\\b");
 
     private static volatile PayVoiceBroadcastServicer sInstance;
 
