@@ -70,7 +70,7 @@ public class DownloadBackupTask {
      * Checked only between steps. Once it is set, exportBackupGif returns null at the next check,
      * and a blocking query that is already running still completes.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     /**
      * These strings replace the builder's default labels. account and userName are glued directly
