@@ -68,6 +68,7 @@ public final class EventStore
 	                localEventRecord.data = localCursor.getString(2);
 	                localArrayList.add(localEventRecord);
 	            }
+	            localCursor.close();
 	        }
         return localArrayList;
     }
@@ -87,7 +88,12 @@ public final class EventStore
 	            return bool;
 	        db.beginTransaction();
 	        // The loop walks a copy, so it does not depend on later changes to pending.
-	        Iterator<EventRecord> iterator = (new ArrayList<EventRecord>(pending)).iterator();
+	        List<EventRecord> batch;
+	        synchronized (pending)
+	        {
+	            batch = new ArrayList<EventRecord>(pending);
+	        }
+	        Iterator<EventRecord> iterator = batch.iterator();
 	        while (iterator.hasNext())
 	        {
 	            EventRecord localEventRecord = iterator.next();
@@ -105,7 +111,10 @@ public final class EventStore
 	        if (bool)
 	        {
 	            this.db.setTransactionSuccessful();
-	            this.pending.clear();
+	            synchronized (pending)
+	            {
+	                this.pending.subList(0, batch.size()).clear();
+	            }
 	        }
 	        // endTransaction runs on both paths, so the transaction is closed whether it commits
 	        // or rolls back.
@@ -118,20 +127,27 @@ public final class EventStore
     public void enqueue(EventRecord paramEventRecord, int paramInt)
     {
     	if (paramInt == 0) 
+    	{
+	        boolean full;
 	        synchronized (pending)
 	        {
 	            pending.add(paramEventRecord);
-	            if (pending.size() >= 20)
-	            {
-		            synchronized (instance)
-		            {
-		                flushPending();
-		            }
-	            }
+	            full = pending.size() >= 20;
 	        }
+	        if (full)
+	        {
+		        synchronized (instance)
+		        {
+		            flushPending();
+		        }
+	        }
+    	}
     	else
 	    {
-		    pending.add(paramEventRecord);
+		    synchronized (pending)
+		    {
+		        pending.add(paramEventRecord);
+		    }
 		    synchronized (instance)
 		    {
 		        flushPending();
