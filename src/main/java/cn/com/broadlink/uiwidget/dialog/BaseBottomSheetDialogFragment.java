@@ -1,6 +1,7 @@
 package cn.com.broadlink.uiwidget.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +28,8 @@ public abstract class BaseBottomSheetDialogFragment extends AppCompatDialogFragm
    */
   public static final int PEEK_HEIGHT_UNSET = -1;
   /**
-   * Set by showDialog() and cleared by dismiss(), so a repeated show or dismiss does nothing.
+   * Set by showDialog() and cleared by dismiss() or when the dialog is dismissed, so a repeated
+   * show or dismiss does nothing.
    */
   public boolean isShow;
   public BottomSheetDialog mBottomSheetDialog;
@@ -79,6 +81,12 @@ public abstract class BaseBottomSheetDialogFragment extends AppCompatDialogFragm
       super.dismiss();
       isShow = false;
     }
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    super.onDismiss(dialog);
+    isShow = false;
   }
 
   @Override
