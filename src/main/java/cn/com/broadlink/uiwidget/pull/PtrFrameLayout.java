@@ -185,8 +185,9 @@ public class PtrFrameLayout extends ViewGroup {
                     return true;
                 }
                 float dy = ev.getY() - mLastY;
-                mLastY = ev.getY();
-                setOffset(Math.max(0, mOffset + (int) (dy / RESISTANCE)));
+                int step = (int) (dy / RESISTANCE);
+                mLastY += step * RESISTANCE;
+                setOffset(Math.max(0, mOffset + step));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
