@@ -59,7 +59,7 @@ public class AccountBoundEmailActivity extends TitleActivity implements IAccount
     }
 
     private void initView() {
-        mVAccountId.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mVAccountId.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Only "TYPE_BIND_EMAIL" shows the binding texts. Any other value, or a missing extra,
         // shows the change-email texts.
         mActionType = getIntent().getStringExtra("INTENT_ACTION");
