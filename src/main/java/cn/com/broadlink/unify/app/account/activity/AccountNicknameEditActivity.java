@@ -101,8 +101,9 @@ public class AccountNicknameEditActivity extends TitleActivity {
             @Override
             public void onError(Throwable e) {
                 // Errors reuse onComplete so the dialog is dismissed on both paths. A thrown error
-                // shows no message; only a failed result in onNext does.
+                // shows the same generic message as an empty result in onNext.
                 onComplete();
+                BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
             }
 
             @Override
