@@ -3,6 +3,7 @@ package cn.com.broadlink.unify.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import cn.com.broadlink.unify.AppDriver;
 import cn.com.broadlink.unify.app.R;
@@ -12,14 +13,17 @@ import cn.com.broadlink.unify.app.account.activity.AccountInfoActivity;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
 import cn.com.broadlink.unify.app.account.activity.AccountModifyPwdActivity;
 import cn.com.broadlink.unify.app.account.activity.AccountNicknameEditActivity;
+import cn.com.broadlink.unify.app.account.activity.DestroyAccountActivity;
 import cn.com.broadlink.unify.app.account.activity.DestroyAccountTipActivity;
 import cn.com.broadlink.unify.app.account.activity.DestroyAccountVerifyCodeActivity;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
@@ -131,7 +135,12 @@ public class AccountProfileTest extends AccountTestBase {
         typeIn(verify, R.id.v_verify_code, code);
         tapId(verify, R.id.bt_next);
         tap(verify, text(R.string.common_pop_up_delete_account_button_delete));
-        AppDriver.followTo(verify, AccountLoginActivity.class);
+        DestroyAccountActivity deleted = AppDriver.followTo(verify, DestroyAccountActivity.class);
+        String countdown = BLMultiResourceFactory.text(R.string.common_account_delete_process_complete_tip, 3);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(deleted).contains(countdown)));
+        // The user waits out the countdown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppDriver.followTo(deleted, AccountLoginActivity.class);
         assertNull(cloudAccount(ACCOUNT));
         assertTrue(cloud.table("family").isEmpty());
     }

@@ -111,7 +111,7 @@ public class DestroyAccountActivity extends TitleActivity implements IDestoryAcc
                 super.handleMessage(msg);
                 switch (msg.what) {
                 case 0:
-                    mHandler.post(mRunable);
+                    mHandler.postDelayed(mRunable, 1000);
                     mSuccCountDown.setText(BLMultiResourceFactory.text(R.string.common_account_delete_process_complete_tip,mIndex));
                     break;
                 case 1:
@@ -187,7 +187,7 @@ public class DestroyAccountActivity extends TitleActivity implements IDestoryAcc
 
     /**
      * Starts a countdown that ends in toLoginActivity. With mIndex = 3 the label shows 3. Each run
-     * waits 1000 ms and decrements: 2 sends message 0, 1 sends message 0, and 0 sends message 1.
+     * is posted 1000 ms ahead and decrements: 2 sends message 0, 1 sends message 0, and 0 sends message 1.
      * So the label reads 3, 2, 1 over about three seconds before navigating.
      */
     @Override
@@ -202,20 +202,15 @@ public class DestroyAccountActivity extends TitleActivity implements IDestoryAcc
         mRunable = new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(1000);
-                    mIndex--;
-                    if (mIndex > 0) {
-                        mHandler.sendEmptyMessage(0);
-                    } else {
-                            mHandler.sendEmptyMessage(1);
-                    }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                mIndex--;
+                if (mIndex > 0) {
+                    mHandler.sendEmptyMessage(0);
+                } else {
+                        mHandler.sendEmptyMessage(1);
                 }
             }
         };
-        mHandler.post(mRunable);
+        mHandler.postDelayed(mRunable, 1000);
     }
 
     @Override
