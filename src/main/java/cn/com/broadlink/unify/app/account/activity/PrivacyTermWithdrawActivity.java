@@ -113,7 +113,7 @@ public class PrivacyTermWithdrawActivity extends BaseCordovaActivity implements 
                             public void finish() {
                                 BLPreferencesUtils.putBoolean(PrivacyTermWithdrawActivity.this, "show_pricy_dialog", false);
                                 Intent intent = new Intent(mApplication, AccountLoginActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 PrivacyTermWithdrawActivity.this.back();
                             }
