@@ -93,7 +93,7 @@ public class SelectCountryServerActivity extends TitleActivity {
 
     /**
      * Selects and scrolls to the given country, using the codes already in mCountryMap. The hot
-     * group is checked first, so a code in hot_country_code is always selected in group 0, even
+     * group is checked first, so a code shown in the hot group is always selected in group 0, even
      * though it also appears under its letter. Codes 81, 82 and 71 are all shown as the single
      * combined entry with code 71, so the passed object is renamed and re-pinyined to match it. If
      * the code is found in no group, nothing is selected and the confirm button stays disabled.
@@ -101,8 +101,17 @@ public class SelectCountryServerActivity extends TitleActivity {
     private void changeCountryPosition( CountryZipCodeInfo countryZipCodeInfo ) {
         String previndex = countryZipCodeInfo.getCountryCode();
         List<String> arrayList = Arrays.asList(getResources().getStringArray(R.array.hot_country_code));
-        if (arrayList.contains(previndex)) {
-            int index = arrayList.indexOf(previndex);
+        int index = -1;
+        ArrayList<CountryZipCodeInfo> hotList = mCountryMap.get(BLMultiResourceFactory.text(R.string.common_select_region_hot));
+        if (arrayList.contains(previndex) && hotList != null) {
+            for( int j = 0; j < hotList.size(); j++ ) {
+                if (hotList.get(j).getCountryCode().equals(previndex)) {
+                    index = j;
+                    break;
+                }
+            }
+        }
+        if (index > -1) {
             mCountryGroupListView.setItemCurPosition(0, index);
             mCurSelectCountryInfo = countryZipCodeInfo;
             setRightBtnState(true);
