@@ -109,7 +109,9 @@ public class AccountEmailSignUpFragment extends BaseFragment {
             mCountryZipCodeInfo = getCountryZipCodeInfo(countryCode);
         } else {
             mCountryZipCodeInfo = getDefaultCountryZipCodeInfo(APPSettingConfig.info().getHost());
-            APPSettingConfig.info().setCountryCode(mCountryZipCodeInfo.getCountryCode());
+            if (mCountryZipCodeInfo != null) {
+                APPSettingConfig.info().setCountryCode(mCountryZipCodeInfo.getCountryCode());
+            }
         }
     }
 
@@ -121,7 +123,7 @@ public class AccountEmailSignUpFragment extends BaseFragment {
     private void initView() {
         if(mCountryZipCodeInfo == null){
             final String countryCode =  APPSettingConfig.info().getCountryCode();
-            if (TextUtils.isEmpty(countryCode)) {
+            if (!TextUtils.isEmpty(countryCode)) {
                 if(countryCode.contains("1")){
                     mTvSelectServer.setText(BLMultiResourceFactory.text(R.string.common_select_country_china_mainland));
                 }else{
@@ -140,7 +142,7 @@ public class AccountEmailSignUpFragment extends BaseFragment {
             }
         }
         // The email variation lets the soft keyboard offer an email layout.
-        mVEmail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mVEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     private void setListener() {
@@ -217,7 +219,7 @@ public class AccountEmailSignUpFragment extends BaseFragment {
             // AccountSignUpInputAccountActivity for the cast. Choosing the same one only refreshes
             // the label.
             final CountryZipCodeInfo mCountryZipCodeInfoSelected = data.getParcelableExtra("INTENT_DATA");
-            if (!mCountryZipCodeInfoSelected.getCountryCode().equals(mCountryZipCodeInfo.getCountryCode())) {
+            if (mCountryZipCodeInfo == null || !mCountryZipCodeInfoSelected.getCountryCode().equals(mCountryZipCodeInfo.getCountryCode())) {
                 ((AccountSignUpInputAccountActivity) getActivity()).restartActivity();
             }
             mCountryZipCodeInfo = mCountryZipCodeInfoSelected;
