@@ -179,6 +179,10 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
 
             @Override
             public void onError(Throwable e) {
+                BLLogUtils.d(e.toString());
+                if (isViewAttached()) {
+                    getMvpView().getGoogleTokenFailed();
+                }
 
             }
 
