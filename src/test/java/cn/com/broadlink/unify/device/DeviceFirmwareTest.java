@@ -1,6 +1,7 @@
 package cn.com.broadlink.unify.device;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import cn.com.broadlink.sdk.StandInDevices;
 import cn.com.broadlink.unify.AppDriver;
@@ -12,6 +13,7 @@ import cn.com.broadlink.unify.app.main.activity.AppFAEActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +44,24 @@ public class DeviceFirmwareTest extends DeviceTestBase {
         String done = text(R.string.common_device_property_firup_updata_completed);
         assertTrue(AppDriver.describe(firmware), AppDriver.waitFor(() -> AppDriver.visibleTexts(firmware).contains(done)));
         assertEquals("52", StandInDevices.device(PLUG).fwVersion);
+    }
+
+    @Test
+    public void latestFirmwareIsReplacedFromATypedAddress() throws Exception {
+        ownerWithFamily();
+        addDevice(PLUG, "Desk plug");
+        StandInDevices.device(PLUG).fwVersion = "52";
+        Activity attr = tapMore(devicePage(signInOwner(), "Desk plug"), DeviceAttrActivity.class);
+        Activity firmware = tapTo(attr, text(R.string.common_device_property_firmware_updata), DeviceFirmwareActivity.class);
+        String latest = BLMultiResourceFactory.text(R.string.common_device_property_firup_updata_version_number, "v52");
+        assertTrue(AppDriver.describe(firmware), AppDriver.waitFor(() -> AppDriver.visibleTexts(firmware).contains(latest)));
+
+        AppDriver.tap(firmware, text(R.string.common_device_property_firup_button_updata_now));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_url)).setText("https://example.com/fw_53.bin");
+        AppDriver.tap(firmware, text(R.string.common_device_configure_done));
+        String done = text(R.string.common_device_property_firup_updata_completed);
+        assertTrue(AppDriver.describe(firmware), AppDriver.waitFor(() -> AppDriver.visibleTexts(firmware).contains(done)));
+        assertEquals("53", StandInDevices.device(PLUG).fwVersion);
     }
 
     @Test

@@ -180,6 +180,13 @@ public class DeviceFirmwareActivity extends TitleActivity implements IDeviceFirm
             }
         });
 
+        mTVNewestUpdate.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void doOnClick(View v) {
+                showUrlUpdateDialog();
+            }
+        });
+
         mTVContactService.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
