@@ -203,7 +203,9 @@ public class DeviceAttrPresenter extends IBasePresenter<IDeviceAttrMvpView> {
                     public ObservableSource<BLBaseResult> apply(BaseDataResult baseDataResult) {
                         if (baseDataResult == null || !baseDataResult.isSuccess()) {
                             //失败后需还原，Local中de lock
-                            updateWiFiDeviceInfo(endpointInfo, !isLock);
+                            updateWiFiDeviceInfo(endpointInfo, !isLock)
+                                    .onErrorReturnItem(new BLBaseResult())
+                                    .blockingFirst();
                         }
                         BLBaseResult result = new BLBaseResult();
                         // Only the status is copied; other fields of the data result are dropped.
