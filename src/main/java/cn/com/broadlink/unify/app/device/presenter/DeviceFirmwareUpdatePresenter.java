@@ -174,6 +174,7 @@ public class DeviceFirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmvar
             public void onNext(ArrayList<BLFwVersionInfo> fwVersionInfos) {
 
                 if (isViewAttached()) {
+                    mFwNewVersion = null;
                     if (!fwVersionInfos.isEmpty()) {
                         BLFwVersionInfo maxNewFwVersion = mBlEndpointFwVersionHelper.isCloudMaxNewFwVersion(fwVersionInfos);
                         // A newer version is taken only when the strings differ and the cloud
@@ -185,8 +186,8 @@ public class DeviceFirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmvar
                             }
                         }
                     }
-                    // mFwNewVersion is never cleared here, so a target from an earlier check or
-                    // update stays. A first argument of true means no newer version is known.
+                    // mFwNewVersion is cleared first, so a target from an earlier check or
+                    // update does not stay. A first argument of true means no newer version is known.
                     getMvpView().onCheckFwVersionResult(mFwNewVersion == null, mCurDeveVersionResult, mFwNewVersion,
                             fwVersionInfos);
                 }
@@ -257,6 +258,7 @@ public class DeviceFirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmvar
                 // Progress is reset to 0 here. The timer only starts if a view is attached.
                 mInFwUpdating = true;
                 mUpdateProgress = 0;
+                mUpdateTime = 0;
                 if (isViewAttached()) {
                     getMvpView().onStartUpdateFw();
                     startUpdateTimer();
