@@ -101,8 +101,11 @@ public class ShareDeviceAttrPresenter
 
           @Override
           public void onError(Throwable e) {
-            // Errors reuse onComplete so the deleting dialog always closes.
+            // Errors reuse onComplete so the deleting dialog always closes, and the view gets a
+            // null result.
             onComplete();
+            if (ShareDeviceAttrPresenter.this.isViewAttached())
+              ShareDeviceAttrPresenter.this.getMvpView().onDeleteEndpointResult(null);
           }
 
           @Override
