@@ -73,6 +73,12 @@ public class GroupTypeActivity extends TitleActivity implements IGroupTypeView {
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGroupTypePresenter.detachView();
+    }
+
     private void initView() {
         setBackBlackVisible();
         setTitleBackgroundColor(getResources().getColor(R.color.title_bg_white));
