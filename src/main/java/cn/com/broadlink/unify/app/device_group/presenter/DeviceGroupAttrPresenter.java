@@ -67,17 +67,17 @@ public class DeviceGroupAttrPresenter extends IBasePresenter<IDeviceGroupAttrVie
 
             @Override
             public void onNext(BaseDataResult baseDataResult) {
-                // A result that arrives after the view has detached goes through onError, so an
-                // error message is shown instead of the success callback.
+                // A result that arrives after the view has detached is not reported to the view.
                 if (isViewAttached()) {
                     getMvpView().onDeleteEndpointSucc();
-                } else {
-                    onError(null);
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 // The throwable is not passed on, so every failure reports the same null result.
                 BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
             }
