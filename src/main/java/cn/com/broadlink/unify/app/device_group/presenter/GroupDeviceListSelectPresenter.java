@@ -109,6 +109,9 @@ public class GroupDeviceListSelectPresenter extends IBasePresenter<IGroupDevList
 
             @Override
             public void onError(Throwable e) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
             }
 
@@ -265,6 +268,10 @@ public class GroupDeviceListSelectPresenter extends IBasePresenter<IGroupDevList
 
             @Override
             public void onError(Throwable e) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
             }
 
             @Override
