@@ -202,6 +202,10 @@ public class GroupTypePresenter extends IBasePresenter<IGroupTypeView> {
         if (TextUtils.isEmpty(AppFunctionConfigs.defaultCountryCode)) {
             //使用当前家庭的国家码
             CurtFamilyInfo curtFamilyInfo = BLFamilyCacheHelper.curtFamilyInfo();
+            if (curtFamilyInfo == null) {
+                BLLogUtils.e(TAG, "getGroupCategoryList no valid country code");
+                return;
+            }
             countryCode = curtFamilyInfo.getCountryCode();
         } else {
             countryCode = AppFunctionConfigs.defaultCountryCode;
@@ -223,6 +227,7 @@ public class GroupTypePresenter extends IBasePresenter<IGroupTypeView> {
                         if (!isViewAttached()) {
                             return;
                         }
+                        getMvpView().dismissLoading();
                         if (result != null && result.isSuccess()) {
                             getMvpView().updateView(result.getCategorylist());
                         } else if (result != null && result.getError() == -14054) {
@@ -387,6 +392,7 @@ public class GroupTypePresenter extends IBasePresenter<IGroupTypeView> {
                         // Clears the in-flight mark so the category can be requested again.
                         mLoadingCategory.remove(cid);
                         if (isViewAttached()) {
+                            getMvpView().dismissLoading();
                             getMvpView().getProductListError(productData);
                         }
                     }
