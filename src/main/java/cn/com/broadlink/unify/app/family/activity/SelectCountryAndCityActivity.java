@@ -111,7 +111,9 @@ public class SelectCountryAndCityActivity extends TitleActivity {
         mBackBtn = setBackBlackVisible();
         setSwipeBackEnable(false);
         setTitle(BLMultiResourceFactory.text(R.string.common_homeset_set_home_location));
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     public void onSearchCountryActivity() {
