@@ -47,6 +47,9 @@ public class CitySelectFragment extends BaseFragment {
 
             @Override
             public void onLoadSuccess(AreaDataCacheInfo mCacheAreaInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // This needs INTENT_PROVINCES in the arguments, because the province code is read
                 // here without a check. Results are appended to mCityList.
                 mCityList.addAll(AreaDataTools.queryCityList(mCacheAreaInfo, mCountryInfo, mProvinceInfo.getCode()));
