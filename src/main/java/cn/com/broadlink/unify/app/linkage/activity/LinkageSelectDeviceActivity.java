@@ -219,13 +219,13 @@ public class LinkageSelectDeviceActivity extends TitleActivity {
                         ProductUIScriptManager.getInstance().checkProductIsSupport(endpointInfo.getProductId()).subscribe(new BiConsumer<Integer, Throwable>() {
                             @Override
                             public void accept(Integer state, Throwable throwable) throws Exception {
-                                // Results that arrive while the activity is not resumed are
-                                // dropped before any UI work.
-                                if (!BLAppUtils.isActivityOnResume(LinkageSelectDeviceActivity.this)) {
-                                    return;
-                                }
                                 if (mProgressDialog != null) {
                                     mProgressDialog.dismiss();
+                                }
+                                // Results that arrive while the activity is not resumed are
+                                // dropped before any further UI work.
+                                if (!BLAppUtils.isActivityOnResume(LinkageSelectDeviceActivity.this)) {
+                                    return;
                                 }
 
                                 // A failed check shows the same generic error as an unknown state.
