@@ -80,8 +80,8 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
     }
 
     /**
-     * When the system recreates the fragment it uses the no-argument constructor, so mType falls
-     * back to ACTION after recreation.
+     * When the system recreates the fragment it uses the no-argument constructor, so mType is
+     * restored from the saved instance state in onCreate.
      */
     @SuppressLint("ValidFragment")
     public LinkageRoomDeviceListFragment(Type type) {
@@ -104,9 +104,21 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
             mRoomID = bundle.getString("INTENT_ID");
             mKeep = bundle.getBoolean("INTENT_SELECT_KEEPTIME");
         }
+        if (savedInstanceState != null) {
+            Type savedType = (Type) savedInstanceState.getSerializable("INTENT_TYPE");
+            if (savedType != null) {
+                mType = savedType;
+            }
+        }
         // Paired with the unregister in onDestroy, so the subscription lasts for the fragment's
         // whole lifetime and not only while its view exists.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("INTENT_TYPE", mType);
     }
 
     @Override
@@ -267,18 +279,18 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
                                 @Override
                                 public void accept(Integer integer, Throwable throwable) throws Exception {
 
+                                    // mProgressDialog is set to null in onDestroy, so the callback
+                                    // may find it already gone.
+                                    if (mProgressDialog != null) {
+                                        mProgressDialog.dismiss();
+                                    }
+
                                     final FragmentActivity activity = getActivity();
                                     // A result that arrives while the host activity is not resumed
                                     // is dropped, so no dialog or toast is shown on a paused or
                                     // finishing activity.
                                     if (!BLAppUtils.isActivityOnResume(activity)) {
                                         return;
-                                    }
-
-                                    // mProgressDialog is set to null in onDestroy, so the callback
-                                    // may find it already gone.
-                                    if (mProgressDialog != null) {
-                                        mProgressDialog.dismiss();
                                     }
                                     if (throwable != null) {
                                         BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_error_3101));
