@@ -40,6 +40,7 @@ public class LinkageBackgroundSelectPresenter extends IBasePresenter<ILinkageBac
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_error));
             return;
         }
         upLoadFile(file);
