@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,8 @@ public class AboutAppInfoActivity extends TitleActivity implements View.OnClickL
     public View mVMatchTree;
 
     public BLIRCodeManager mIrDataManager;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,6 +127,12 @@ public class AboutAppInfoActivity extends TitleActivity implements View.OnClickL
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
 
     private void initData(){
         // The fetch runs only when IR is enabled and a current family exists. Otherwise the rows
@@ -137,10 +146,11 @@ public class AboutAppInfoActivity extends TitleActivity implements View.OnClickL
             countryCode = familyInfo.getCountryCode();
             // The request runs on the io scheduler, and the result is delivered on the main thread
             // because it updates views.
-            mIrDataManager.getIrVersion(countryCode)
+            mDisposables.clear();
+            mDisposables.add(mIrDataManager.getIrVersion(countryCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableObserver<GetIrVersionResult>() {
+                    .subscribeWith(new DisposableObserver<GetIrVersionResult>() {
 
                         @Override
                         public void onNext(GetIrVersionResult result) {
@@ -168,7 +178,7 @@ public class AboutAppInfoActivity extends TitleActivity implements View.OnClickL
                         @Override
                         public void onComplete() {
                         }
-                    });
+                    }));
         }
     }
 }
