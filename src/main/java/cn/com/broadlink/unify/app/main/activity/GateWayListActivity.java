@@ -119,7 +119,7 @@ public class GateWayListActivity extends TitleActivity implements IFastconWhiteL
         // "offline", off].
         List<BLEndpointInfo> onlineEndpoints = new ArrayList<BLEndpointInfo>();
         List<BLEndpointInfo> offlineEndpoints = new ArrayList<BLEndpointInfo>();
-        for (BLEndpointInfo endpointInfo : mGateWayEndpoints) {
+        for (BLEndpointInfo endpointInfo : mGateWayEndpoints != null ? mGateWayEndpoints : new ArrayList<BLEndpointInfo>()) {
             if (!BLEndpointOnlineStatusHelper.getInstance().isOffline(endpointInfo.getEndpointId())) {
                 onlineEndpoints.add(endpointInfo);
             } else {
