@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import app.support.injection.helper.ActivityHelper;
 
@@ -21,6 +22,8 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 /**
  * Edit screen for the home device list. The body container shows HomeEditFragment, or a
@@ -62,11 +65,27 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
     }
 
     private void intView() {
-        mHomeEditFragment = new HomeEditFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.body, mHomeEditFragment);
-        ft.commit();
-        mCurrFragment = mHomeEditFragment;
+        mHomeEditFragment = null;
+        mCurrFragment = null;
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof HomeEditFragment) {
+                    mHomeEditFragment = (HomeEditFragment) f;
+                } else if (f instanceof HomeGroupDevEditFragment) {
+                    mCurrFragment = (BaseFragment) f;
+                }
+            }
+        }
+        if (mHomeEditFragment == null) {
+            mHomeEditFragment = new HomeEditFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.body, mHomeEditFragment);
+            ft.commit();
+        }
+        if (mCurrFragment == null) {
+            mCurrFragment = mHomeEditFragment;
+        }
 
     }
 
