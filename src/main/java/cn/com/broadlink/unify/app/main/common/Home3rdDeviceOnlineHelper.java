@@ -46,6 +46,7 @@ public class Home3rdDeviceOnlineHelper {
     private static class Watch {
         IRDeviceInfo deviceInfo;
         I3rdDevOnlineStatusChangerListener listener;
+        Status lastStatus;
     }
 
     public static Home3rdDeviceOnlineHelper getInstance() {
@@ -115,10 +116,12 @@ public class Home3rdDeviceOnlineHelper {
                     final String deviceId = watch.deviceInfo.getId();
                     Status old;
                     synchronized (Home3rdDeviceOnlineHelper.this) {
-                        old = mStatus.put(deviceId, status);
+                        mStatus.put(deviceId, status);
                         if (!mWatches.contains(watch)) {
                             return;
                         }
+                        old = watch.lastStatus;
+                        watch.lastStatus = status;
                     }
                     if (old != status) {
                         mMainHandler.post(new Runnable() {
