@@ -94,6 +94,7 @@ public class IntoDeviceMainPageHelper implements ProductUIScriptManager.DownLoad
     }
 
     public void navigation(Object object) {
+        mUrlParams = null;
         navigation(object, DeviceModeConfig.DeviceType.NORMAL);
     }
 
