@@ -250,7 +250,9 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
         initView();
         initData();
         setListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
