@@ -121,6 +121,7 @@ public class MeFragment extends BaseFragment implements AppDebugHelper.AppDebugM
         super.onHiddenChanged(hidden);
         if (!hidden) {
             setTopColor();
+            mPushMsgPresenter.refreshFamilyPushMsgUnreadCount(BLFamilyCacheHelper.curtFamilyID());
         } else {
             mPushMsgPresenter.refreshFamilyPushMsgUnreadCount(BLFamilyCacheHelper.curtFamilyID());
         }
@@ -239,6 +240,8 @@ public class MeFragment extends BaseFragment implements AppDebugHelper.AppDebugM
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            xmlResourceParser.close();
         }
     }
 
