@@ -57,6 +57,12 @@ public class HomeGroupEditFragment extends BaseDeviceEditFragment implements IHo
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        mHomeGroupEditPresenter.detachView();
+        super.onDestroyView();
+    }
+
     private void initView(){
         mHomeDeviceGroupEditAdapter = new HomeDeviceGroupEditAdapter(getActivity(), mGroupList);
         mLvDeviceList.setAdapter(mHomeDeviceGroupEditAdapter);
