@@ -209,12 +209,14 @@ public class CommonSetPresenter extends IBasePresenter<ICommonSetView> {
 
                     @Override
                     public void onNext(BaseResult result) {
-                        // Unlike addPrivateData, this updates the cache only while a view is
-                        // attached.
-                        if (isViewAttached() && result != null && result.isSuccess()) {
+                        // Like addPrivateData, this updates the cache even if the view has
+                        // already detached.
+                        if (result != null && result.isSuccess()) {
                             int weatherValue = weatherShow ? 1 : 0;
                             BLAccountCacheHelper.userInfo().setWeatherShow(weatherValue);
-                            getMvpView().onQueryPrivateData();
+                            if (isViewAttached()) {
+                                getMvpView().onQueryPrivateData();
+                            }
                         }
                     }
 
