@@ -114,11 +114,13 @@ public class HomeEndpointListPresenter extends IBasePresenter<IHomeEndpointListV
                     @Override
                     public void onNext(BLStdControlResult result) {
                         // The view refreshes and shows the market dialog only when the result
-                        // succeeded and the view is attached. Every other case shows the generic
-                        // error toast.
-                        if (result != null && result.succeed() && isViewAttached()) {
-                            getMvpView().notifyEndpointStatusChanged();
-                            getMvpView().showMarketDialog();
+                        // succeeded and the view is attached. A failed or missing result shows the
+                        // generic error toast.
+                        if (result != null && result.succeed()) {
+                            if (isViewAttached()) {
+                                getMvpView().notifyEndpointStatusChanged();
+                                getMvpView().showMarketDialog();
+                            }
                         } else {
                             BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_error_49001));
                         }
