@@ -133,10 +133,14 @@ public class HomePageDeviceEditPresenter extends IBasePresenter<IHomePageDeviceE
                 }
                 if (mEditIrDeviceList != null) {
                     IrDeviceInfoDao dao = new IrDeviceInfoDao(OpenHelperManager.getHelper(BLAppUtils.getApp(), AppDBHelper.class));
-                    for (int i = 0; i < mEditIrDeviceList.size(); i++) {
-                        IRDeviceInfo deviceInfo = mEditIrDeviceList.get(i);
-                        deviceInfo.setOrder(i);
-                        dao.update(deviceInfo);
+                    try {
+                        for (int i = 0; i < mEditIrDeviceList.size(); i++) {
+                            IRDeviceInfo deviceInfo = mEditIrDeviceList.get(i);
+                            deviceInfo.setOrder(i);
+                            dao.update(deviceInfo);
+                        }
+                    } finally {
+                        OpenHelperManager.releaseHelper();
                     }
                 }
                 return true;
