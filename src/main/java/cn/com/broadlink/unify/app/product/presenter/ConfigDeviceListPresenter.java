@@ -155,9 +155,14 @@ public class ConfigDeviceListPresenter extends IBasePresenter<IConfigDeviceListV
                                     || result.getError() == -14045
                                     || result.getError() == -14054
                                     || result.getError() == -14061) {
-                                getMvpView().onProductInfoNotExist();
+                                if (isViewAttached()) {
+                                    getMvpView().onProductInfoNotExist();
+                                }
                                 return;
                             }
+                        }
+                        if (!isViewAttached()) {
+                            return;
                         }
                         if (showDialog) {
                             getMvpView().onProductInfoTimeout(device);
@@ -168,10 +173,12 @@ public class ConfigDeviceListPresenter extends IBasePresenter<IConfigDeviceListV
 
                     @Override
                     public void onError(Throwable e) {
-                        if (showDialog) {
-                            getMvpView().onProductInfoTimeout(device);
-                        } else {
-                            getMvpView().onFail();
+                        if (isViewAttached()) {
+                            if (showDialog) {
+                                getMvpView().onProductInfoTimeout(device);
+                            } else {
+                                getMvpView().onFail();
+                            }
                         }
                         // RxJava never calls onComplete after onError, so the dialog is dismissed
                         // from here.
