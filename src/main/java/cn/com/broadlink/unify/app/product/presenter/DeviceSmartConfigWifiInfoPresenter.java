@@ -16,6 +16,7 @@ import cn.com.broadlink.unify.app.product.view.IDeviceSmartConfigWifiInfoView;
 import cn.com.broadlink.unify.base.mvp.IBasePresenter;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +63,7 @@ public class DeviceSmartConfigWifiInfoPresenter
 
     /**
      * Sets capabilities from the first configured network with the same SSID. WPA_PSK maps to the
-     * WPA text. Key management NONE, or any non-empty password, maps to the WEP text. Anything
+     * WPA text. Any other network with a non-empty password maps to the WEP text. Anything
      * else maps to the no-security text. With no matching network, capabilities stay unset.
      */
     public BLWifiInfo chooseCurrentWifi(String ssid, String pwd, boolean isSave) {
@@ -72,13 +73,16 @@ public class DeviceSmartConfigWifiInfoPresenter
         wifiInfo.setPassword(pwd);
 
         List<WifiConfiguration> existingConfigs = mWifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            existingConfigs = Collections.emptyList();
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             String eSSID = dealSSid(existingConfig.SSID);
             if (!TextUtils.isEmpty(ssid) && ssid.equals(eSSID)) {
                 if (existingConfig.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
                     wifiInfo.setCapabilities(BLMultiResourceFactory.text(
                             R.string.common_device_congfig_ap_connect_hidden_wifi_ssid_security_way_wpa));
-                } else if (existingConfig.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE) || !TextUtils.isEmpty(pwd)) {
+                } else if (!TextUtils.isEmpty(pwd)) {
                     wifiInfo.setCapabilities(BLMultiResourceFactory.text(
                             R.string.common_device_congfig_ap_connect_hidden_wifi_ssid_security_way_wep));
                 } else {
