@@ -186,10 +186,10 @@ public class FindDeviceAddProductPresenter extends IBasePresenter<IFindDeviceAdd
             public void run() {
                 try {
                     // A timeout, interruption or task exception all end up in addFail. The task
-                    // itself is not cancelled here, so its onPostExecute still runs when it
-                    // finishes.
+                    // is cancelled here, so its onPostExecute does not run when it finishes.
                     task.get(20 * 1000, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
+                    task.cancel(false);
                     ((Activity) context).runOnUiThread(new Runnable() {
 
                         @Override
@@ -251,7 +251,9 @@ public class FindDeviceAddProductPresenter extends IBasePresenter<IFindDeviceAdd
 
             @Override
             public void onError(Throwable e) {
-
+                if (isViewAttached()) {
+                    getMvpView().addFail();
+                }
             }
 
             @Override
@@ -710,7 +712,7 @@ public class FindDeviceAddProductPresenter extends IBasePresenter<IFindDeviceAdd
 
             @Override
             public void onError(Throwable e) {
-
+                isQueryingFastconResult = false;
             }
 
             @Override
@@ -822,7 +824,8 @@ public class FindDeviceAddProductPresenter extends IBasePresenter<IFindDeviceAdd
             public void subscribe(ObservableEmitter<BLBaseResult> e) throws Exception {
                 BLBaseResult result = null;
                 // 优先使用配网网关
-                if (isGateway(mEndpointDataManager.endpointInfo(subDev.getpDid()))) {
+                BLEndpointInfo pEndpoint = mEndpointDataManager.endpointInfo(subDev.getpDid());
+                if (pEndpoint != null && isGateway(pEndpoint)) {
                     result = endpointHelper.addSubDevToGetway(subDev.getpDid(), subDev);
                 }
                 if (result != null && result.succeed()) {
@@ -861,7 +864,7 @@ public class FindDeviceAddProductPresenter extends IBasePresenter<IFindDeviceAdd
 
             @Override
             public void onError(Throwable e) {
-
+                toError = true;
             }
 
             @Override
