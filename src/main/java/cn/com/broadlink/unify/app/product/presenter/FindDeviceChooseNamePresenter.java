@@ -96,6 +96,9 @@ public class FindDeviceChooseNamePresenter extends IBasePresenter<FindDeviceChoo
                     @Override
                     public void onError(Throwable e) {
                         onComplete();
+                        if (isViewAttached()) {
+                            getMvpView().onModifyRoomResult(null);
+                        }
                     }
 
                     @Override
