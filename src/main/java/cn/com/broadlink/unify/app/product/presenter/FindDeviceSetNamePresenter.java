@@ -82,6 +82,12 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
                             getMvpView().modifyInfoResult(result);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_server_failure));
+                    }
                 });
     }
 
