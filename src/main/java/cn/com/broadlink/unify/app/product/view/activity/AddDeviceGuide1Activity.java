@@ -456,6 +456,7 @@ public class AddDeviceGuide1Activity extends BaseCordovaActivity {
                     if (!isLocationEnable()) {
                         showLocationSetDialog();
                     } else {
+                        mIsOpenWifi = false;
                         toFindDevicePage();
                     }
                 }
