@@ -448,6 +448,7 @@ public class AddDeviceGuide2Activity extends BaseCordovaActivity {
                 }
                 if (mIsOpenWifi) {
                     if (isLocationEnable()) {
+                        mIsOpenWifi = false;
                         toFindDevicePage();
                     } else {
                         showLocationSetDialog();
