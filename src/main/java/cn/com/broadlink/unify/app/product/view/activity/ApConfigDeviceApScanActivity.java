@@ -210,13 +210,14 @@ public class ApConfigDeviceApScanActivity extends TitleActivity implements IProd
     }
 
     private boolean gpsEnable() {
-        // Treated as enabled below API 23. Only the GPS provider is checked; the network provider
-        // is not.
+        // Treated as enabled below API 23. Either the GPS or the network provider counts as
+        // enabled.
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         return enabled;
     }
 
