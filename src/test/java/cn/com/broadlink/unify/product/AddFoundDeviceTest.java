@@ -61,14 +61,21 @@ public class AddFoundDeviceTest extends ProductTestBase {
         Activity screen = answerNewDeviceOffer(home, R.string.common_main_add_device);
         assertOn(screen, FindDeviceListActivity.class);
         assertShows(screen, "Lamp");
+        // The gateway chosen before the lamp above it is ignored stays the one chosen.
+        AppDriver.tap(screen, "Gateway");
         longPress(screen, "Lamp");
         AppDriver.tap(screen, text(R.string.common_main_add_device_ignored));
         assertFalse(AppDriver.describe(screen), AppDriver.visibleTexts(screen).contains("Lamp"));
+        Activity homes = go(screen, text(R.string.common_device_discover_add_to_home));
+        assertOn(homes, FindDeviceChooseHomeActivity.class);
+        homes.finish();
+        AppDriver.next();
         // The next discovery passes leave the ignored lamp out.
         final Activity list = screen;
         assertFalse(AppDriver.describe(screen), AppDriver.waitFor(() -> AppDriver.visibleTexts(list).contains("Lamp"), 4000));
 
         AppDriver.tap(screen, "Smart Plug");
+        pause();
         screen = go(screen, text(R.string.common_device_discover_add_to_home));
         assertOn(screen, FindDeviceChooseHomeActivity.class);
         screen = go(screen, "Home");

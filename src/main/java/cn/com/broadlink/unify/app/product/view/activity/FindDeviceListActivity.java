@@ -163,7 +163,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
                                     if(did != null){
                                         mFindDeviceListPresenter.addIgnoreDid(did);
                                         mDeviceList.remove(device);
-                                        mDeviceAdapter.notifyDataSetChanged();
+                                        notifyProductDataChanged(null);
                                     }
 
                                 }
