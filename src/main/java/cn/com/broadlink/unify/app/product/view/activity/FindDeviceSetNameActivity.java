@@ -228,7 +228,7 @@ public class FindDeviceSetNameActivity extends TitleActivity implements IFindDev
                     // every extra this screen got. The room's name check runs first so a duplicate
                     // stops the user here.
                     if (mProductInfo.groupInfo() != null && mProductInfo.groupInfo().size() > 1) {
-                        if (mPresenter.isExistName(mRoomInfo.getRoomid(), mInputName.getText())) {
+                        if (mPresenter.isExistName(mRoomInfo.getRoomid(), name)) {
                             endpointNameExist();
                             return;
                         }
@@ -236,7 +236,7 @@ public class FindDeviceSetNameActivity extends TitleActivity implements IFindDev
                         Intent intent = new Intent(FindDeviceSetNameActivity.this, FindDeviceSetGroupActivity.class);
                         intent.putParcelableArrayListExtra("INTENT_GROUP_LIST", mProductInfo.groupInfo());
                         intent.putExtra("INTENT_ROOM", mRoomInfo);
-                        intent.putExtra("INTENT_DEV_NAME", mInputName.getText());
+                        intent.putExtra("INTENT_DEV_NAME", name);
                         intent.putExtra("mProductInfo", mProductInfo);
                         intent.putExtra("INTENT_DEVICE", mDeviceInfo);
                         intent.putExtra("INTENT_FAMILY", mFamilyInfo);
@@ -245,7 +245,7 @@ public class FindDeviceSetNameActivity extends TitleActivity implements IFindDev
                         startActivity(intent);
                     } else {
                         // A product with zero or one group is added directly from this screen.
-                        mPresenter.addDevice(mInputName.getText(), mDeviceInfo, mFamilyInfo, mRoomInfo, mProductInfo, mGroupItemInfos, mCategoryId,null);
+                        mPresenter.addDevice(name, mDeviceInfo, mFamilyInfo, mRoomInfo, mProductInfo, mGroupItemInfos, mCategoryId,null);
                     }
                 }
             }
