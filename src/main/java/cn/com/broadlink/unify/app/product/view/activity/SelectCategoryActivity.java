@@ -212,10 +212,11 @@ public class SelectCategoryActivity extends TitleActivity implements ISelectCate
 
     @Override
     public void loadCategoryFail() {
-        // Only swaps the loading panel for the error panel; the grid and its current data are left
-        // as they are.
+        // Swaps the loading panel for the error panel and ends a running pull-to-refresh; the grid
+        // and its current data are left as they are.
         mLLLoad.setVisibility(View.GONE);
         mLLError.setVisibility(View.VISIBLE);
+        mPtrClassicRefreshLayout.refreshComplete();
     }
 
 }
