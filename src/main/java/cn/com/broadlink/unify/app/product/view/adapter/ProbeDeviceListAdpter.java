@@ -63,6 +63,8 @@ public class ProbeDeviceListAdpter extends BLBaseRecyclerAdapter<Parcelable> {
         if (productInfo != null) {
             name = productInfo.getName();
             BLImageLoader.load(holder.itemView.getContext(), productInfo.getShortcuticon()).into((ImageView) holder.get(R.id.iv_icon));
+        } else {
+            ((ImageView) holder.get(R.id.iv_icon)).setImageDrawable(null);
         }
         holder.setText(R.id.tv_name, name);
         holder.setText(R.id.tv_content, desc);
