@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import standin.roku.RokuStandIn;
 
@@ -90,6 +91,12 @@ public class RokuRemoteTest extends RokuTestBase {
         field.append("!");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertTrue(mTv.text(), AppDriver.waitFor(() -> "hi".equals(mTv.text())));
+        // Emptying the field takes back each letter once.
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        field.append("o");
+        assertTrue(mTv.text(), AppDriver.waitFor(() -> "o".equals(mTv.text())));
+        assertEquals(mTv.keys().toString(), 3, Collections.frequency(mTv.keys(), "Backspace"));
 
         press(((RokuRemoteActivity) remote).mPowerButton);
         assertTrue(AppDriver.waitFor(() -> !mTv.isPowerOn()));

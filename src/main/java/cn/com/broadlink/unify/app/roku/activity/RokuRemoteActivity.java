@@ -49,6 +49,7 @@ public class RokuRemoteActivity extends TitleActivity implements IRokuControlReq
     public RkDeviceInfo   mRkDeviceInfo;
     public IRDeviceInfo   mIrDevice;
     public String         mOldText = "";
+    private boolean       mDelKeySent = false;
 
     @BLViewInject (id = R.id.v_text)
     public EditText       mInputText;
@@ -111,13 +112,14 @@ public class RokuRemoteActivity extends TitleActivity implements IRokuControlReq
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Works out which keys to send by comparing with mOldText. Cleared: one BACKSPACE
-                // per removed char (old "abc" to "" sends 3). Grown by two or more: the added text
+                // per removed char not already sent by the key listener (old "abc" to "" sends 3,
+                // or 2 after a delete key press). Grown by two or more: the added text
                 // (old "ab" to "abcd" sends "cd"). Same length or grown by one: the last char (old
                 // "ab" to "abc" sends "c"). Shorter but not empty: nothing is sent here, because
                 // the key listener sends BACKSPACE.
                 String newText = s.toString();
                 if (newText.equals("")) {
-                    int deta = mOldText.length() - newText.length();
+                    int deta = mOldText.length() - newText.length() - (mDelKeySent ? 1 : 0);
                     for (int i = 0; i < deta; i++) {
                         controlButton(RkKeyCode.BACKSPACE.value);
                     }
@@ -129,6 +131,7 @@ public class RokuRemoteActivity extends TitleActivity implements IRokuControlReq
                 }
                 // Must run on every path so the next change is compared with this text.
                 mOldText = newText;
+                mDelKeySent = false;
             }
 
             @Override
@@ -148,6 +151,7 @@ public class RokuRemoteActivity extends TitleActivity implements IRokuControlReq
                 // skips the shrink unless the field became empty.
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     controlButton(RkKeyCode.BACKSPACE.value);
+                    mDelKeySent = true;
                     return false;
                 }
                 return false;
