@@ -97,6 +97,8 @@ public class RokuRemoteTest extends RokuTestBase {
         field.append("o");
         assertTrue(mTv.text(), AppDriver.waitFor(() -> "o".equals(mTv.text())));
         assertEquals(mTv.keys().toString(), 3, Collections.frequency(mTv.keys(), "Backspace"));
+        field.append("\uD83D\uDE00");
+        assertTrue(mTv.text(), AppDriver.waitFor(() -> "o\uD83D\uDE00".equals(mTv.text())));
 
         press(((RokuRemoteActivity) remote).mPowerButton);
         assertTrue(AppDriver.waitFor(() -> !mTv.isPowerOn()));

@@ -97,10 +97,10 @@ public class RKDeviceController {
     /** Types the text on the device, one literal key per character. */
     public void inputText(Context context, final IRDeviceInfo device, String text, final IPowerControllerCallback callback) {
         List<String> keys = new ArrayList<>();
-        for (int i = 0; i < text.length(); i++) {
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
             try {
                 keys.add(RkKeyCode.LITERAL.value
-                        + URLEncoder.encode(text.substring(i, i + 1), "UTF-8").replace("+", "%20"));
+                        + URLEncoder.encode(text.substring(i, text.offsetByCodePoints(i, 1)), "UTF-8").replace("+", "%20"));
             } catch (UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }
