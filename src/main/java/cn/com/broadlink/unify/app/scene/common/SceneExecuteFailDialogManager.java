@@ -81,6 +81,10 @@ public class SceneExecuteFailDialogManager {
      * Queued failures stay queued until a context is registered again.
      */
     public void unregisterDialogContext() {
+        if (mFailAlert != null) {
+            mFailAlert.dismiss();
+            mFailAlert = null;
+        }
         if (mContextWeak != null) {
             mContextWeak.clear();
             mContextWeak = null;
