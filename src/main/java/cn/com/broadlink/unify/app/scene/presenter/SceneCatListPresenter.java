@@ -58,7 +58,8 @@ public class SceneCatListPresenter extends IBasePresenter<ISceneCatListMvpView> 
                         BLLogUtils.i("getCatListRemote onNext:" + sceneClassifyListResult.getMsg());
                         // The cache is rewritten only on a successful response while a view is
                         // attached. A detached screen leaves the old file in place.
-                        if (sceneClassifyListResult.isSuccess() && isViewAttached()) {
+                        if (sceneClassifyListResult.isSuccess() && isViewAttached()
+                                && sceneClassifyListResult.getSceneclassifylist() != null) {
                             cacheSceneClassifyList(sceneClassifyListResult.getSceneclassifylist());
                             getMvpView().refreshCatList(parseGroup(sceneClassifyListResult.getSceneclassifylist()));
                         }
