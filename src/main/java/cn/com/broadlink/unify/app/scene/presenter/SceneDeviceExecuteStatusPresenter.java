@@ -38,7 +38,7 @@ public class SceneDeviceExecuteStatusPresenter extends IBasePresenter<ISceneDevi
     @Override
     public void onReceived(String id, SceneExecuteTaskInfo executeTaskInfo) {
         // Updates for other scenes are ignored. mSceneInfo is set by execute.
-        if (mSceneInfo.getSceneId().equals(id)) {
+        if (mSceneInfo != null && mSceneInfo.getSceneId().equals(id)) {
             BLLogUtils.i("onReceived SceneStatus:" + JSON.toJSONString(executeTaskInfo));
             if (isViewAttached()) {
                 // The status is stored only while a view is attached, so inExecuting reflects the
