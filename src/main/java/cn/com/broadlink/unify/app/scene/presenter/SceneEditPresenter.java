@@ -328,6 +328,9 @@ public class SceneEditPresenter extends IBasePresenter<ISceneEditMvpView> {
      */
     public boolean isNameAlreadUsed(String sceneName) {
         List<BLSceneInfo> sceneInfoList = mSceneDataManager.sceneCacheList();
+        if (sceneInfoList == null) {
+            return false;
+        }
         for (BLSceneInfo sceneInfo : sceneInfoList) {
             if (sceneInfo.getFriendlyName().equals(sceneName))
                 return true;
