@@ -36,9 +36,12 @@ public class SceneListEditPresenter extends IBasePresenter<ISceneListEditMvpView
     }
 
     public void saveOrder(List<BLSceneInfo> sceneList) {
-        List<BLSceneInfo> changed = new ArrayList<>();
+        final List<BLSceneInfo> changed = new ArrayList<>();
+        final List<Integer> oldOrders = new ArrayList<>();
+        final int[] savedCount = {0};
         for (int i = 0; i < sceneList.size(); i++) {
             if (sceneList.get(i).getOrder() != i) {
+                oldOrders.add(sceneList.get(i).getOrder());
                 sceneList.get(i).setOrder(i);
                 changed.add(sceneList.get(i));
             }
@@ -63,7 +66,11 @@ public class SceneListEditPresenter extends IBasePresenter<ISceneListEditMvpView
                 .all(new Predicate<BaseDataResult>() {
                     @Override
                     public boolean test(BaseDataResult result) {
-                        return result != null && result.isSuccess();
+                        boolean saved = result != null && result.isSuccess();
+                        if (saved) {
+                            savedCount[0]++;
+                        }
+                        return saved;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -79,6 +86,9 @@ public class SceneListEditPresenter extends IBasePresenter<ISceneListEditMvpView
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean allSaved) {
+                        if (!allSaved) {
+                            restoreOrders(changed, oldOrders, savedCount[0]);
+                        }
                         if (isViewAttached()) {
                             if (allSaved) {
                                 getMvpView().onSaveSuccess();
@@ -90,10 +100,17 @@ public class SceneListEditPresenter extends IBasePresenter<ISceneListEditMvpView
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        restoreOrders(changed, oldOrders, savedCount[0]);
                         if (isViewAttached()) {
                             getMvpView().onSaveFail();
                         }
                     }
                 }));
+    }
+
+    private void restoreOrders(List<BLSceneInfo> changed, List<Integer> oldOrders, int from) {
+        for (int j = from; j < changed.size(); j++) {
+            changed.get(j).setOrder(oldOrders.get(j));
+        }
     }
 }
