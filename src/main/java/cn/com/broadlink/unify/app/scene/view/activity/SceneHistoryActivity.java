@@ -197,6 +197,9 @@ public class SceneHistoryActivity extends TitleActivity implements ISceneHistory
             mTvHistoryEmpty.setVisibility(View.VISIBLE);
             mLLHistoryTip.setVisibility(View.GONE);
             mPtrNotificationDetail.setVisibility(View.GONE);
+            if (mPtrNotificationDetail.isRefreshing()) {
+                mPtrNotificationDetail.refreshComplete();
+            }
         } else {
             mTvHistoryEmpty.setVisibility(View.GONE);
             mLLHistoryTip.setVisibility(mSceneHistoryPresenter.isCloseTips(this) ? View.GONE : View.VISIBLE);
