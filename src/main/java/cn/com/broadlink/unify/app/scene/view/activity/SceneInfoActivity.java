@@ -130,8 +130,9 @@ public class SceneInfoActivity extends TitleActivity {
      * parsing counts as no scene tab.
      */
     private boolean isHasSceneTab() {
+        XmlResourceParser xml = null;
         try {
-            XmlResourceParser xml = getResources().getXml(R.xml.app_table);
+            xml = getResources().getXml(R.xml.app_table);
             while (xml.getEventType() != XmlResourceParser.END_DOCUMENT) {
                 if (xml.getEventType() == XmlResourceParser.START_TAG && xml.getName().equals("item")) {
                     String tag = xml.getAttributeValue(null, "tag");
@@ -143,6 +144,10 @@ public class SceneInfoActivity extends TitleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
         return false;
     }
