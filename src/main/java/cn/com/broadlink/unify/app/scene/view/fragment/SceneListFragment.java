@@ -355,6 +355,8 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
         } catch (Exception e) {
             e.printStackTrace();
             return rst;
+        } finally {
+            xrp.close();
         }
         return rst && hasSceneTab;
     }
