@@ -46,6 +46,7 @@ public class SceneSelectDevForRoomFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         String roomId = getArguments() != null ? getArguments().getString("INTENT_ID") : null;
+        mEndpointList.clear();
         mEndpointList.addAll(mEndpointDataManager.endpointCacheListByRoom(roomId));
         mSelectDeviceAdapter = new SceneSelectDeviceAdapter(mEndpointList, mRoomDataManager);
         mRvContent.setLayoutManager(new LinearLayoutManager(getContext()));
