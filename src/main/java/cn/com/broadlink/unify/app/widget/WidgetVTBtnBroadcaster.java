@@ -150,6 +150,8 @@ public class WidgetVTBtnBroadcaster extends BroadcastReceiver {
                     @Override
                     public void onError(Throwable e) {
                         BLLogUtils.i(TAG, "onError");
+                        sDisposableMap.remove(appWidgetId);
+                        BLAppWidgetVTBtnManager.getInstance().updateWidgetState(context, appWidgetId, BLAppWidgetVTBtnManager.ControlState.NONE);
                     }
 
                     @Override
