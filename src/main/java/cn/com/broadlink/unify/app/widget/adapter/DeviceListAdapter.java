@@ -54,11 +54,12 @@ public class DeviceListAdapter extends BLBaseRecyclerAdapter<BLEndpointInfo> {
                 .into((ImageView) holder.get(R.id.iv_icon));
         holder.setText(R.id.tv_name, deviceInfo.getFriendlyName());
         ((TextView) holder.get(R.id.tv_name)).setTypeface(Typeface.defaultFromStyle(mBold ? 1 : 0));
-        // The room is looked up on every bind. With no matching room, tv_room is not set and keeps
-        // the text the view already had.
+        // The room is looked up on every bind. With no matching room, tv_room is cleared.
         BLRoomInfo roomInfo = mBLRoomDataManager.roomInfo(deviceInfo.getRoomId());
         if (roomInfo != null) {
             holder.setText(R.id.tv_room, roomInfo.getName());
+        } else {
+            holder.setText(R.id.tv_room, "");
         }
     }
 }
