@@ -22,6 +22,9 @@ import cn.com.broadlink.unify.app.widget.common.BLWidgetDBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static cn.com.broadlink.unify.AppDriver.next;
 
 /** W1-W3: a home-screen widget that presses a virtual button of the family. */
+@Config(shadows = WidgetTest.ShadowLauncherWidgets.class)
 public class WidgetTest extends LinkageTestBase {
+
+    /** The launcher applies a partial update onto the widget it shows; Robolectric 4.18.1 leaves it out. */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowLauncherWidgets extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+        }
+    }
 
     private ShadowAppWidgetManager mLauncher;
 
@@ -72,6 +85,9 @@ public class WidgetTest extends LinkageTestBase {
         assertEquals(R.mipmap.icon_widget_ctrl_success, shadowOf(result.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, mLauncher.getViewFor(id).findViewById(R.id.iv_control_result).getVisibility());
+        // The launcher draws the widget anew from what it was given: the button's name stays.
+        mLauncher.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        assertEquals("Door bell", name(id));
     }
 
     @Test

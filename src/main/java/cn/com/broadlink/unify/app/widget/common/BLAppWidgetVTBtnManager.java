@@ -65,7 +65,7 @@ public class BLAppWidgetVTBtnManager implements IEndpointWidgetManager{
         // widget sent the click.
         intent.putExtra(WidgetConstants.INTENT_WIDGET_ID, appwidget_id);
         intent.setComponent(componentName);
-        PendingIntent pi = PendingIntent.getBroadcast(context, appwidget_id, intent, requestCode);
+        PendingIntent pi = PendingIntent.getBroadcast(context, appwidget_id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(id, pi);
     }
 
@@ -111,7 +111,11 @@ public class BLAppWidgetVTBtnManager implements IEndpointWidgetManager{
                 views.setViewVisibility(R.id.iv_control_result, View.GONE);
                 break;
         }
-        pushUpdate(context, appwidget_id, views);
+        if (appwidget_id != 0) {
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appwidget_id, views);
+        } else {
+            pushUpdate(context, appwidget_id, views);
+        }
     }
 
     /**
