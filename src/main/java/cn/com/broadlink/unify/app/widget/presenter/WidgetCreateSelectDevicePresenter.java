@@ -104,6 +104,10 @@ public class WidgetCreateSelectDevicePresenter extends IBasePresenter<IWidgetCre
 
     /** Shows the family and loads its devices; a null family loads again the one shown. */
     public void switchFamilyData(BLFamilyInfo familyInfo) {
+        if (familyInfo == null && mCurtFamily != null) {
+            switchFamilyData(mCurtFamily);
+            return;
+        }
         if (familyInfo == null) {
             initFamilyData();
             return;
@@ -120,7 +124,7 @@ public class WidgetCreateSelectDevicePresenter extends IBasePresenter<IWidgetCre
                     @Override
                     public void onNext(BaseDataResult<DataEndpointList> result) {
                         DataEndpointList data = result.isSuccess() ? result.dataInfo(DataEndpointList.class) : null;
-                        if (!isViewAttached()) {
+                        if (familyInfo != mCurtFamily || !isViewAttached()) {
                             return;
                         }
                         if (data == null) {
@@ -140,7 +144,7 @@ public class WidgetCreateSelectDevicePresenter extends IBasePresenter<IWidgetCre
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isViewAttached()) {
+                        if (familyInfo == mCurtFamily && isViewAttached()) {
                             getMvpView().onLoadCompleted(null);
                         }
                     }
