@@ -12,6 +12,6 @@ public class ConfigProduct {
     }
 
     public String getRokuSearchAddress() {
-        return rokuSearchAddress;
+        return rokuSearchAddress == null ? "" : rokuSearchAddress;
     }
 }
