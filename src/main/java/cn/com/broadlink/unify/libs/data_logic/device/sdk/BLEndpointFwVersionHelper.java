@@ -68,8 +68,10 @@ public class BLEndpointFwVersionHelper {
 
     public BLFirmwareVersionResult updateFwVersion(BLEndpointInfo endpointInfo, BLFwVersionInfo versionInfo, int timeoutMs) {
         BLFirmwareVersionResult current = queryFwVersion(endpointInfo);
-        return updateFwVersionByUrl(endpointInfo, versionInfo.getUrl(),
-                current != null && current.succeed() ? current.getVersion() : null, timeoutMs);
+        if (current == null || !current.succeed()) {
+            return failed(current == null ? -1 : current.getStatus());
+        }
+        return updateFwVersionByUrl(endpointInfo, versionInfo.getUrl(), current.getVersion(), timeoutMs);
     }
 
     /**
