@@ -79,7 +79,10 @@ public class EndpointUtils {
      */
     public static BLEndpointCookieInfo endpointCookieInfo(String cookie) {
         try {
-            return JSON.parseObject(getFromBase64(cookie), BLEndpointCookieInfo.class);
+            BLEndpointCookieInfo info = JSON.parseObject(getFromBase64(cookie), BLEndpointCookieInfo.class);
+            if (info != null) {
+                return info;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
