@@ -68,7 +68,9 @@ public class BLIFTTTManager {
             public BaseDataResult<IFTTTInfo> apply(BaseDataResult<IFTTTInfo> result) {
                 if (result != null && result.isSuccess()) {
                     IFTTTInfo saved = result.dataInfo(IFTTTInfo.class);
-                    info.setRuleid(saved.getRuleid());
+                    if (saved != null && saved.getRuleid() != null) {
+                        info.setRuleid(saved.getRuleid());
+                    }
                     synchronized (sLinkageCache) {
                         // An edited linkage keeps its place in the list, a new one goes last.
                         List<IFTTTInfo> list = cacheList(familyId);
