@@ -119,8 +119,9 @@ public class BLAppOperationManager {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("picture download failed: " + response.code());
             }
+            byte[] bytes = response.body().bytes();
             try (OutputStream out = new FileOutputStream(picture)) {
-                out.write(response.body().bytes());
+                out.write(bytes);
             }
         }
         info.setLaunchPicture(picture.getAbsolutePath());
