@@ -113,8 +113,9 @@ public class ProductUIScriptManager {
 
     /** Downloads and unpacks the product's UI package; blocks. True when it was installed. */
     public boolean downloadUIRes(final String pid, final DownLoadProgressListener listener) {
+        ResponseBody body = null;
         try {
-            ResponseBody body = IProductService.Creater.newService().uiResDownload(pid).blockingFirst();
+            body = IProductService.Creater.newService().uiResDownload(pid).blockingFirst();
             long total = body.contentLength();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             InputStream in = body.byteStream();
@@ -145,6 +146,10 @@ public class ProductUIScriptManager {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (body != null) {
+                body.close();
+            }
         }
     }
 
@@ -154,30 +159,36 @@ public class ProductUIScriptManager {
         File scriptFile = new File(BLLet.Controller.queryScriptPath(pid));
         deleteAll(uiFolder);
         ZipInputStream zis = new ZipInputStream(new ByteArrayInputStream(zip));
-        ZipEntry entry;
-        byte[] buf = new byte[8192];
-        while ((entry = zis.getNextEntry()) != null) {
-            File target;
-            if (entry.getName().equals("script")) {
-                target = scriptFile;
-            } else if (entry.getName().startsWith("ui/")) {
-                target = new File(uiFolder, entry.getName().substring(3));
-            } else {
-                continue;
+        try {
+            ZipEntry entry;
+            byte[] buf = new byte[8192];
+            while ((entry = zis.getNextEntry()) != null) {
+                File target;
+                if (entry.getName().equals("script")) {
+                    target = scriptFile;
+                } else if (entry.getName().startsWith("ui/")) {
+                    target = new File(uiFolder, entry.getName().substring(3));
+                } else {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                OutputStream out = new FileOutputStream(target);
+                try {
+                    int n;
+                    while ((n = zis.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
             }
-            if (entry.isDirectory()) {
-                target.mkdirs();
-                continue;
-            }
-            target.getParentFile().mkdirs();
-            OutputStream out = new FileOutputStream(target);
-            int n;
-            while ((n = zis.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            out.close();
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     private static void deleteAll(File file) {
