@@ -149,10 +149,13 @@ public class AppI18NResourceServicer extends AppResSyncService {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
+                    private Disposable mSubscription;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Only the latest subscription is kept. Starting another download
                         // overwrites it, so destroy() cancels only that one.
+                        mSubscription = d;
                         mDisposable = d;
                     }
 
@@ -181,8 +184,10 @@ public class AppI18NResourceServicer extends AppResSyncService {
 
                     @Override
                     public void onComplete() {
-                        // Cleared on completion but not in onError.
-                        mDisposable = null;
+                        // Cleared on completion, only if it is still this download, but not in onError.
+                        if (mDisposable == mSubscription) {
+                            mDisposable = null;
+                        }
                     }
                 });
     }
