@@ -69,11 +69,11 @@ public class AppI18NSetting {
         // 更新配置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On N and later, context now points to the new configuration context. The
-            // updateConfiguration below acts on its resources, not on the caller's.
+            // updateConfiguration below acts on the caller's resources.
             context = context.getApplicationContext().createConfigurationContext(configuration)
                     .createConfigurationContext(configuration);
         }
-        context.getResources().updateConfiguration(configuration, mResources.getDisplayMetrics());
+        mResources.updateConfiguration(configuration, mResources.getDisplayMetrics());
 
         BLLogUtils.i("AppI18NSetting", BLPhoneUtils.getLanguage());
     }
