@@ -98,16 +98,18 @@ public class PushManager {
     public void destroy(final Callback<BaseResponse> callback) {
         final Map<String, String> headers;
         final String baseUrl;
+        final String token;
         synchronized (this) {
             headers = mInitHeaderMap;
             baseUrl = mBaseUrl;
+            token = mPushToken;
             mInitHeaderMap = null;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 JSONObject body = new JSONObject();
-                body.put("token", mPushToken);
+                body.put("token", token);
                 final JSONObject answer = call(baseUrl, headers, "/push/unregister", body);
                 mMainHandler.post(new Runnable() {
                     @Override
