@@ -19,22 +19,24 @@ public class PushMessagePool {
         return INSTANCE;
     }
 
-    public void setOpenMessage(final String messageId) {
+    public synchronized void setOpenMessage(final String messageId) {
         mOpenMessageId = messageId;
         mOpenMessage = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 PushMessageInfo info = PushManager.getInstance().messageInfo(messageId);
-                if (info != null && messageId.equals(mOpenMessageId)) {
-                    mOpenMessage = info;
+                synchronized (PushMessagePool.this) {
+                    if (info != null && messageId.equals(mOpenMessageId)) {
+                        mOpenMessage = info;
+                    }
                 }
             }
         }).start();
     }
 
     /** Opens a message whose content is already known (from the notification centre). */
-    public void setOpenMessage(PushMessageInfo messageInfo) {
+    public synchronized void setOpenMessage(PushMessageInfo messageInfo) {
         mOpenMessageId = messageInfo.getId();
         mOpenMessage = messageInfo;
     }
@@ -43,7 +45,7 @@ public class PushMessagePool {
         return mOpenMessage;
     }
 
-    public void clearOpenMessage() {
+    public synchronized void clearOpenMessage() {
         mOpenMessageId = null;
         mOpenMessage = null;
     }
