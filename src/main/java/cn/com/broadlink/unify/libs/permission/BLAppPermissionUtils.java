@@ -80,7 +80,7 @@ public final class BLAppPermissionUtils {
         }
         FragmentActivity activity = topActivity();
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            deliver(activity, missing);
+            deliver(activity, activity == null ? new ArrayList<String>() : missing);
             return;
         }
         RequestFragment fragment = new RequestFragment();
