@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Log in with account and password (JOBS A1) and reset a forgotten password (A5). */
+/** Log in with account and password and reset a forgotten password. */
 public class AccountLoginTest extends AccountTestBase {
 
     @Test

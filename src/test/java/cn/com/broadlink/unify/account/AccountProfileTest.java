@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile (JOBS A7) and what it leads to: nickname (A8), password (A9), email (A10), destroying the account (A11). */
+/** The profile and what it leads to: nickname, password, email, destroying the account. */
 public class AccountProfileTest extends AccountTestBase {
 
     @Test

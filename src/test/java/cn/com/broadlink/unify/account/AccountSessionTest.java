@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log out (JOBS A12), withdraw the privacy consent (A13), and grant another app access to the account (A14). */
+/** Log out, withdraw the privacy consent, and grant another app access to the account. */
 @Config(qualifiers = "h1000dp")
 public class AccountSessionTest extends AccountTestBase {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Sign up: privacy terms → email and region → code → password (JOBS A4); an email in use goes to the vendor login (A2). */
+/** Sign up: privacy terms → email and region → code → password; an email in use goes to the vendor login. */
 public class AccountSignUpTest extends AccountTestBase {
 
     /** From the login screen to the sign-up form, past the privacy terms. */

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The login of the new UE: the vendor account by code (JOBS A2), the server choice (A6),
- * third-party sign-in (A3) and the offer to link a third-party account after login (A15).
+ * The login of the new UE: the vendor account by code, the server choice,
+ * third-party sign-in and the offer to link a third-party account after login.
  */
 public class AccountThirdPartyTest extends AccountTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D2: a device's properties page — rename, lock, delete; D7: its info page. */
+/** A device's properties page — rename, lock, delete; its info page. */
 public class DeviceAttrTest extends DeviceTestBase {
 
     private Activity attrPage() throws Exception {

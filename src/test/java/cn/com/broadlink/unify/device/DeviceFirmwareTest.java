@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D3: firmware check against the cloud's version list, update of the device, version history; H15 after a failed update. */
+/** Firmware check against the cloud's version list, update of the device, version history; customer service after a failed update. */
 public class DeviceFirmwareTest extends DeviceTestBase {
 
     private Activity firmwarePage() throws Exception {

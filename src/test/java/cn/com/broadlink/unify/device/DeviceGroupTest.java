@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1, G2: a device group made of the family's lamps, its control passed to them, and its properties. */
+/** A device group made of the family's lamps, its control passed to them, and its properties. */
 public class DeviceGroupTest extends DeviceTestBase {
 
     private static final String LAMP2 = StandInDevices.did("02:00:00:00:00:06");

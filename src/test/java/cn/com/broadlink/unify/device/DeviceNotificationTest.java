@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6: a notification of the device: its linkage page picks the state, the text is set, the rule is saved. */
+/** A notification of the device: its linkage page picks the state, the text is set, the rule is saved. */
 public class DeviceNotificationTest extends DeviceTestBase {
 
     private DeviceIFTTTModifyActivity pickPlugTurnsOn() throws Exception {

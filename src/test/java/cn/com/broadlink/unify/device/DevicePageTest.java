@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: a device's control page, its UI package from the cloud, its bridge to the device. */
+/** A device's control page, its UI package from the cloud, its bridge to the device. */
 public class DevicePageTest extends DeviceTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: sharing a device by QR code, accepting a share, giving a shared device back. */
+/** Sharing a device by QR code, accepting a share, giving a shared device back. */
 public class DeviceShareTest extends DeviceTestBase {
 
     private static final String GUEST = "guest@example.com";

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: the sub-devices of a gateway, from the gateway's properties. */
+/** The sub-devices of a gateway, from the gateway's properties. */
 public class DeviceSubDeviceTest extends DeviceTestBase {
 
     private static final String FASTCON_LAMP = StandInDevices.did("02:00:00:00:00:05");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F1 create a family, F2 pick its place: country → province → city, or by search. */
+/** Create a family, pick its place: country → province → city, or by search. */
 public class FamilyCreateTest extends FamilyTestBase {
 
     @Test

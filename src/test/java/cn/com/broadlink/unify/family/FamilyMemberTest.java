@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F5 members: invite by QR code, remove, hand over the administration; F6 join by a scanned code. */
+/** Members: invite by QR code, remove, hand over the administration; join by a scanned code. */
 public class FamilyMemberTest extends FamilyTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3 list and switch families, F4 a family's settings: name, place, delete or leave. */
+/** List and switch families, a family's settings: name, place, delete or leave. */
 public class FamilySettingsTest extends FamilyTestBase {
 
     @Test

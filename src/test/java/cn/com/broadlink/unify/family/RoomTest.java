@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F7 rooms: add under a common or an own name, see a room's devices, rename it, reorder the rooms. */
+/** Rooms: add under a common or an own name, see a room's devices, rename it, reorder the rooms. */
 public class RoomTest extends FamilyTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Quick control from the home list, a device's page, one-key lights and the scene strip (jobs H3-H5). */
+/** Quick control from the home list, a device's page, one-key lights and the scene strip. */
 public class HomeControlTest extends HomeTestBase {
 
     static final String FLOOR_LAMP = StandInDevices.did("02:00:00:00:00:11");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Editing the home device list: order and delete (job H6). */
+/** Editing the home device list: order and delete. */
 public class HomeEditTest extends HomeTestBase {
 
     static final String FLOOR_LAMP = StandInDevices.did("02:00:00:00:00:11");

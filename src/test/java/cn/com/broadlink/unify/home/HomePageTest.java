@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tab shell and the home page of the current family (jobs H1, H2). */
+/** The tab shell and the home page of the current family. */
 public class HomePageTest extends HomeTestBase {
 
     @Test

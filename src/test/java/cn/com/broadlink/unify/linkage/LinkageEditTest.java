@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.broadlink.unify.AppDriver.next;
 
-/** L2, L3: a linkage made or edited in the editor, with devices picked on their own pages. */
+/** A linkage made or edited in the editor, with devices picked on their own pages. */
 public class LinkageEditTest extends LinkageTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1: the Linkage tab lists the family's linkages; its administrator switches and deletes them. */
+/** The Linkage tab lists the family's linkages; its administrator switches and deletes them. */
 public class LinkageListTest extends LinkageTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.broadlink.unify.AppDriver.next;
 
-/** L3-L5: a state that lasts, devices without a linkage page, scene and notification actions, the sun. */
+/** Linkages with a state that lasts, devices without a linkage page, scene and notification actions, the sun. */
 public class LinkagePickTest extends LinkageTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.broadlink.unify.AppDriver.next;
 
-/** L6, L7: a linkage's background picture; the family's daylight-saving setting. */
+/** A linkage's background picture; the family's daylight-saving setting. */
 public class LinkageSettingsTest extends LinkageTestBase {
 
     @Test

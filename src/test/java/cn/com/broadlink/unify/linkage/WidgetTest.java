@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.broadlink.unify.AppDriver.next;
 
-/** W1-W3: a home-screen widget that presses a virtual button of the family. */
+/** A home-screen widget that presses a virtual button of the family. */
 @Config(shadows = WidgetTest.ShadowLauncherWidgets.class)
 public class WidgetTest extends LinkageTestBase {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H9 About and app info, B1 downloading my data as an image. */
+/** About and app info, downloading my data as an image. */
 public class AboutTest extends MeTestBase {
 
     private static Activity about(Activity home) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S5 activation by code, in a build whose function config asks for it: the cloud checks every code. */
+/** Activation by code, in a build whose function config asks for it: the cloud checks every code. */
 public class ActivationTest extends MeTestBase {
 
     @After

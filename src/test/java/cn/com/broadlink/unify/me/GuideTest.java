@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S3: the first run opens the guide; its last page leads on, and the guide is not shown again. */
+/** The first run opens the guide; its last page leads on, and the guide is not shown again. */
 public class GuideTest extends MeTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H7 the Me tab, its rows and unread dot, H13 an online page, H8 settings (weather, cache, night mode, log out). */
+/** The Me tab, its rows and unread dot, an online page, settings (weather, cache, night mode, log out). */
 public class MeTabTest extends MeTestBase {
 
     private Activity settings(Activity home) {

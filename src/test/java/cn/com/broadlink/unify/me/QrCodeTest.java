@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H10 scanning or typing a code, H11 adding the product a serial number names. Scanned family://
+ * Scanning or typing a code, adding the product a serial number names. Scanned family://
  * and deviceShare:// codes are tested with the jobs they open (FamilyMemberTest, DeviceShareTest).
  */
 public class QrCodeTest extends MeTestBase {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H12 linking a voice assistant, H14 the rate-the-app prompt. */
+/** Linking a voice assistant, the rate-the-app prompt. */
 public class VoiceAndPromptTest extends MeTestBase {
 
     private static final String ALEXA_APP = "com.amazon.dee.app";

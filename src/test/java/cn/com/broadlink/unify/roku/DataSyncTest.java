@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Background area sync (JOBS O1): area data the app started with from its cache is refreshed by DataSyncService. */
+/** Background area sync: area data the app started with from its cache is refreshed by DataSyncService. */
 public class DataSyncTest extends RokuTestBase {
 
     @After

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The app's language (JOBS M1–M3): it follows the phone's, with the texts the cloud serves for
+ * The app's language: it follows the phone's, with the texts the cloud serves for
  * it; when the phone's language changes the app ends, and its next start downloads the new one.
  */
 public class LanguageTest extends RokuTestBase {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** Page statistics (JOBS PS1): each screen the user leaves is stored and uploaded to the stats server. */
+/** Page statistics: each screen the user leaves is stored and uploaded to the stats server. */
 public class PageStatsTest extends RokuTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Phone IR remotes (JOBS P10): added through /ir/add by type, brand (from the cloud's IR code
+ * Phone IR remotes: added through /ir/add by type, brand (from the cloud's IR code
  * library) and code set, then named; opened through /ir/device, whose keys send IR; renamed and
  * deleted on /ir/attr.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push messages (JOBS U1–U4): the phone's token is registered for the user; the family's messages
+ * Push messages: the phone's token is registered for the user; the family's messages
  * are counted, listed and opened from the notification centre or from a tapped notification.
  */
 public class PushTest extends RokuTestBase {

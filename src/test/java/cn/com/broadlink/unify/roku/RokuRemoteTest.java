@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The Roku remote (JOBS R1), its apps and channels (R2), adding a Roku found on the network (R3) through roku.* (R4). */
+/** The Roku remote, its apps and channels, adding a Roku found on the network through roku.*. */
 public class RokuRemoteTest extends RokuTestBase {
 
     private RokuStandIn mTv;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.broadlink.unify.AppDriver.next;
 
-/** SC2 and SC3: a new scene from a template or from a blank editor, saved to the cloud. */
+/** A new scene from a template or from a blank editor, saved to the cloud. */
 public class SceneCreateTest extends SceneTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static cn.com.broadlink.unify.AppDriver.next;
 
-/** SC3, SC4 and SC6: a saved scene's details, its editor (commands, delete) and its run history. */
+/** A saved scene's details, its editor (commands, delete) and its run history. */
 public class SceneEditTest extends SceneTestBase {
 
     /** Opens the details of the scene from the Scenes tab. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static cn.com.broadlink.unify.AppDriver.next;
 
-/** SC1 and SC5: the Scenes tab lists the family's scenes, runs one on the devices and orders them. */
+/** The Scenes tab lists the family's scenes, runs one on the devices and orders them. */
 public class SceneRunTest extends SceneTestBase {
 
     @Test
