@@ -853,8 +853,10 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
         mHomeFamilyListPopupViewHelper = new HomeFamilyListPopupViewHelper(getActivity(), this);
         setListener();
 
-        // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered here once and unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mPtrClassicRefreshLayout.setViewPager(mVPDevice);
         mHomePagePresenter.initNotificationPush(getContext());
     }
