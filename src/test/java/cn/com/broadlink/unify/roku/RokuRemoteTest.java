@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import standin.roku.RokuStandIn;
 
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The Roku remote (JOBS R1), its apps and channels (R2), adding a Roku found on the network (R3) through roku.* (R4). */
+/** The Roku remote, its apps and channels, adding a Roku found on the network through roku.*. */
 public class RokuRemoteTest extends RokuTestBase {
 
     private RokuStandIn mTv;
@@ -90,6 +91,14 @@ public class RokuRemoteTest extends RokuTestBase {
         field.append("!");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertTrue(mTv.text(), AppDriver.waitFor(() -> "hi".equals(mTv.text())));
+        // Emptying the field takes back each letter once.
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        field.append("o");
+        assertTrue(mTv.text(), AppDriver.waitFor(() -> "o".equals(mTv.text())));
+        assertEquals(mTv.keys().toString(), 3, Collections.frequency(mTv.keys(), "Backspace"));
+        field.append("\uD83D\uDE00");
+        assertTrue(mTv.text(), AppDriver.waitFor(() -> "o\uD83D\uDE00".equals(mTv.text())));
 
         press(((RokuRemoteActivity) remote).mPowerButton);
         assertTrue(AppDriver.waitFor(() -> !mTv.isPowerOn()));

@@ -160,7 +160,9 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     }
 
     private void initData() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView() {
@@ -355,6 +357,8 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
         } catch (Exception e) {
             e.printStackTrace();
             return rst;
+        } finally {
+            xrp.close();
         }
         return rst && hasSceneTab;
     }
