@@ -23,22 +23,22 @@ public class ConfigUploadTask implements Runnable
 	@Override
 	public void run()
 	{
-		JSONObject localJSONObject1 = new JSONObject();
+		JSONObject request = new JSONObject();
 		try
 		{
-			localJSONObject1.put("sign", this.owner.tracker.sign);
-			localJSONObject1.put("bundle", this.owner.tracker.bundle);
-			String str1 = new HttpClient().post(BLApiUrls.Pyramid.URL_UPLOAD_CONFIG(), localJSONObject1.toString(), this.owner.timeout);
-			Map<String, String> localMap = this.owner.parseConfig(str1);
+			request.put("sign", this.owner.tracker.sign);
+			request.put("bundle", this.owner.tracker.bundle);
+			String answer = new HttpClient().post(BLApiUrls.Pyramid.URL_UPLOAD_CONFIG(), request.toString(), this.owner.timeout);
+			Map<String, String> config = this.owner.parseConfig(answer);
 			// If the reply does not parse to a map, the current config stays unchanged.
-			if (localMap != null)
-				this.owner.tracker.config.update(localMap);
+			if (config != null)
+				this.owner.tracker.config.update(config);
 
 		}
 
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			BLCommonTools.handleError(localJSONException);
+			BLCommonTools.handleError(e);
 		}
 	}
 }

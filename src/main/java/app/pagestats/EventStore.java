@@ -26,29 +26,29 @@ public final class EventStore
      * Double-checked locking. The volatile field makes the new store visible to other threads, and
      * the application context keeps the singleton from holding an Activity.
      */
-    public static EventStore getInstance(Context paramContext)
+    public static EventStore getInstance(Context context)
     {
         if (instance == null)
         {
             synchronized (EventStore.class)
             {
                 if (instance == null)
-                    instance = new EventStore(paramContext.getApplicationContext());
+                    instance = new EventStore(context.getApplicationContext());
             }
             return instance;
         }
         return instance;
     }
 
-    public EventStore(Context paramContext)
+    public EventStore(Context context)
     {
-        this.dbHelper = new EventDbHelper(paramContext);
+        this.dbHelper = new EventDbHelper(context);
         this.db = this.dbHelper.getReadableDatabase();
     }
 
-    public List<EventRecord> loadEvents(int paramInt)
+    public List<EventRecord> loadEvents(int count)
     {
-        ArrayList<EventRecord> localArrayList = new ArrayList<EventRecord>();
+        ArrayList<EventRecord> events = new ArrayList<EventRecord>();
         if (this.db.isOpen()) 
 	        synchronized (instance)
 	        {
@@ -56,21 +56,21 @@ public final class EventStore
 	            flushPending();
 	            // a non-positive count means no limit
 	            String limit = null;
-	            if (paramInt > 0) {
-	            	limit = String.valueOf(paramInt);
+	            if (count > 0) {
+	            	limit = String.valueOf(count);
 	            }
-	            Cursor localCursor = this.db.query("pyramid", new String[] { "did", "type", "data" }, null, null, null, null, null, limit);
-	            while (localCursor.moveToNext())
+	            Cursor cursor = this.db.query("pyramid", new String[] { "did", "type", "data" }, null, null, null, null, null, limit);
+	            while (cursor.moveToNext())
 	            {
-	                EventRecord localEventRecord = new EventRecord();
-	                localEventRecord.id = localCursor.getInt(0);
-	                localEventRecord.type = localCursor.getInt(1);
-	                localEventRecord.data = localCursor.getString(2);
-	                localArrayList.add(localEventRecord);
+	                EventRecord record = new EventRecord();
+	                record.id = cursor.getInt(0);
+	                record.type = cursor.getInt(1);
+	                record.data = cursor.getString(2);
+	                events.add(record);
 	            }
-	            localCursor.close();
+	            cursor.close();
 	        }
-        return localArrayList;
+        return events;
     }
 
     /**
@@ -79,13 +79,13 @@ public final class EventStore
      */
     public final boolean flushPending()
     {
-        boolean bool = true;
+        boolean saved = true;
         if (pending.isEmpty()) 
-        	return bool;
+        	return saved;
         synchronized (db)
         {
 	        if (!db.isOpen()) 
-	            return bool;
+	            return saved;
 	        db.beginTransaction();
 	        // The loop walks a copy, so it does not depend on later changes to pending.
 	        List<EventRecord> batch;
@@ -96,19 +96,19 @@ public final class EventStore
 	        Iterator<EventRecord> iterator = batch.iterator();
 	        while (iterator.hasNext())
 	        {
-	            EventRecord localEventRecord = iterator.next();
-		        ContentValues localContentValues = new ContentValues();
-		        localContentValues.put("type", Integer.valueOf(localEventRecord.type));
-		        localContentValues.put("data", localEventRecord.data);
+	            EventRecord record = iterator.next();
+		        ContentValues values = new ContentValues();
+		        values.put("type", Integer.valueOf(record.type));
+		        values.put("data", record.data);
 		        // insert returns -1 on failure. The first failure stops the loop and skips
 		        // setTransactionSuccessful, so this batch rolls back and pending is kept for the
 		        // next flush.
-		        if (this.db.insert("pyramid", null, localContentValues) >= 0L)
+		        if (this.db.insert("pyramid", null, values) >= 0L)
 		            continue;
-		        bool = false;
+		        saved = false;
 		        break;
 	        }
-	        if (bool)
+	        if (saved)
 	        {
 	            this.db.setTransactionSuccessful();
 	            synchronized (pending)
@@ -120,18 +120,18 @@ public final class EventStore
 	        // or rolls back.
 	        this.db.endTransaction();
         }
-        return bool;
+        return saved;
     }
 
     // mode 0 batches records until 20 are pending; any other mode writes at once
-    public void enqueue(EventRecord paramEventRecord, int paramInt)
+    public void enqueue(EventRecord record, int mode)
     {
-    	if (paramInt == 0) 
+    	if (mode == 0) 
     	{
 	        boolean full;
 	        synchronized (pending)
 	        {
-	            pending.add(paramEventRecord);
+	            pending.add(record);
 	            full = pending.size() >= 20;
 	        }
 	        if (full)
@@ -146,7 +146,7 @@ public final class EventStore
 	    {
 		    synchronized (pending)
 		    {
-		        pending.add(paramEventRecord);
+		        pending.add(record);
 		    }
 		    synchronized (instance)
 		    {
@@ -155,25 +155,25 @@ public final class EventStore
 	    }
     }
 
-    public void deleteEvent(int paramInt)
+    public void deleteEvent(int id)
     {
         if (this.db.isOpen())
             synchronized (instance)
             {
-                this.db.delete("pyramid", "did = ?", new String[] { String.valueOf(paramInt) });
+                this.db.delete("pyramid", "did = ?", new String[] { String.valueOf(id) });
             }
     }
 
     /**
      * Each record is deleted by its id as a separate statement.
      */
-    public void deleteEvents(List<EventRecord> paramList)
+    public void deleteEvents(List<EventRecord> records)
     {
-        Iterator<EventRecord> iterator = paramList.iterator();
+        Iterator<EventRecord> iterator = records.iterator();
         while (iterator.hasNext())
         {
-            EventRecord localEventRecord = iterator.next();
-            deleteEvent(localEventRecord.id);
+            EventRecord record = iterator.next();
+            deleteEvent(record.id);
         }
     }
 }

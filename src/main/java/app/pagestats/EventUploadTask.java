@@ -6,9 +6,9 @@ public class EventUploadTask implements Runnable
 {
     public final UploadTask owner;
 
-    public EventUploadTask(UploadTask paramUploadTask)
+    public EventUploadTask(UploadTask owner)
     {
-        this.owner = paramUploadTask;
+        this.owner = owner;
     }
 
     @Override
@@ -18,21 +18,21 @@ public class EventUploadTask implements Runnable
         // is sending.
         synchronized (this.owner.store)
         {
-            List<EventRecord> localList = this.owner.store.loadEvents(this.owner.tracker.config.batchSize);
-            while (localList.size() != 0)
+            List<EventRecord> events = this.owner.store.loadEvents(this.owner.tracker.config.batchSize);
+            while (events.size() != 0)
             {
-	            String str = this.owner.buildPayload(localList);
+	            String payload = this.owner.buildPayload(events);
 		        // Rows are deleted only after a successful upload. After a failure they stay for
 		        // the next run.
-		        if (!this.owner.uploadPayload(str))
+		        if (!this.owner.uploadPayload(payload))
 		            break;
-	            this.owner.store.deleteEvents(localList);
+	            this.owner.store.deleteEvents(events);
 	            // a short batch means the store has been drained
-	            if (localList.size() < this.owner.tracker.config.batchSize)
+	            if (events.size() < this.owner.tracker.config.batchSize)
 	                break;
 		
 		        // Deleted rows are gone, so this loads the next batch.
-		        localList = this.owner.store.loadEvents(this.owner.tracker.config.batchSize);
+		        events = this.owner.store.loadEvents(this.owner.tracker.config.batchSize);
             }
         }
     }
