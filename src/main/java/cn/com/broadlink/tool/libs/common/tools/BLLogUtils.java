@@ -20,50 +20,50 @@ public final class BLLogUtils {
         DEBUG = debugLevel >= 4;
     }
 
-    public static void d(String paramString) {
-        d(TAG, paramString);
+    public static void d(String msg) {
+        d(TAG, msg);
     }
 
-    public static void e(String paramString) {
-        e(TAG, paramString);
+    public static void e(String msg) {
+        e(TAG, msg);
     }
 
-    public static void i(String paramString) {
-        i(TAG, paramString);
+    public static void i(String msg) {
+        i(TAG, msg);
     }
 
-    public static void w(String paramString) {
-        w(TAG, paramString);
+    public static void w(String msg) {
+        w(TAG, msg);
     }
 
 
-    public static void d(String paramString1, String paramString2) {
+    public static void d(String tag, String msg) {
         if (DEBUG) {
-            Log.d(BRAND + paramString1, paramString2);
+            Log.d(BRAND + tag, msg);
         }
     }
 
-    public static void e(String paramString1, String paramString2) {
+    public static void e(String tag, String msg) {
         if (ERROR) {
-            Log.e(BRAND + paramString1, paramString2);
+            Log.e(BRAND + tag, msg);
         }
     }
 
-    public static void i(String paramString1, String paramString2) {
+    public static void i(String tag, String msg) {
         if (INFO) {
-            Log.i(BRAND + paramString1, paramString2);
+            Log.i(BRAND + tag, msg);
         }
     }
 
-    public static void w(String paramString1, String paramString2) {
+    public static void w(String tag, String msg) {
         if (WARN) {
-            Log.w(paramString1, paramString2);
+            Log.w(tag, msg);
         }
     }
 
-    public static void e(String paramString1, String paramString2, Throwable paramThrowable) {
+    public static void e(String tag, String msg, Throwable tr) {
         if (ERROR) {
-            Log.e(paramString1, paramString2, paramThrowable);
+            Log.e(tag, msg, tr);
         }
     }
 

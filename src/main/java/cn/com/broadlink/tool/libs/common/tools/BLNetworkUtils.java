@@ -26,27 +26,27 @@ public final class BLNetworkUtils {
         return mobileInfo.isConnected();
     }
 
-    public static boolean checkNetwork(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+    public static boolean checkNetwork(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
+        TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        return ((localConnectivityManager.getActiveNetworkInfo() != null)
-                && (localConnectivityManager.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED))
-                || (localTelephonyManager.getNetworkType() == 3);
+        return ((connectivityManager.getActiveNetworkInfo() != null)
+                && (connectivityManager.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED))
+                || (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS);
     }
 
-    public static boolean is3GConnect(Context paramContext) {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
+    public static boolean is3GConnect(Context context) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(0);
-        if (localNetworkInfo != null) {
-            return localNetworkInfo.isConnected();
+        if (networkInfo != null) {
+            return networkInfo.isConnected();
         }
         return false;
     }
 
-    public static boolean wifiIs5G(Context paramContext) {
-        WifiManager wifiManager = (WifiManager) paramContext.getApplicationContext()
+    public static boolean wifiIs5G(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 
@@ -54,16 +54,16 @@ public final class BLNetworkUtils {
         return frequency > 4900 && frequency < 5900;
     }
 
-    public static String localIp(Context paramContext) {
-        WifiManager wifiManager = (WifiManager) paramContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    public static String localIp(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
         return Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
     }
 
-    public static String wifiGateWay(Context paramContext) {
-        WifiManager wifiManager = (WifiManager) paramContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    public static String wifiGateWay(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dI = wifiManager.getDhcpInfo();
         return Formatter.formatIpAddress(dI.gateway);
     }
