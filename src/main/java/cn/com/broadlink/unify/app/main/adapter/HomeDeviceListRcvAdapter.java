@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class HomeDeviceListRcvAdapter extends BLBaseRecyclerAdapter<Object> {
 
-    /** paramName of onControl for a locked device. */
+    /** control of onControl for a locked device. */
     public static final int CONTROL_CHILD_LOCK = 1001;
-    /** paramName of onControl for the shortcut button. */
+    /** control of onControl for the shortcut button. */
     public static final int CONTROL_SHORTCUT = 1002;
 
     private static final int TYPE_DEVICE = 0;
@@ -41,10 +41,10 @@ public class HomeDeviceListRcvAdapter extends BLBaseRecyclerAdapter<Object> {
         void onAllControl(DeviceGroupInfo deviceGroupInfo, int on);
 
         /**
-         * paramName: the device's current pwr value for a switch tap, CONTROL_CHILD_LOCK or
+         * control: the device's current pwr value for a switch tap, CONTROL_CHILD_LOCK or
          * CONTROL_SHORTCUT; isSupport false when the device cannot be switched.
          */
-        void onControl(BLEndpointInfo endpointInfo, int paramName, boolean isSupport);
+        void onControl(BLEndpointInfo endpointInfo, int control, boolean isSupport);
     }
 
     public FragmentActivity mActivity;

@@ -177,7 +177,7 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
             }
 
             @Override
-            public void onControl(BLEndpointInfo endpointInfo, int paramName, boolean isSupport) {
+            public void onControl(BLEndpointInfo endpointInfo, int control, boolean isSupport) {
                 final FragmentActivity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -185,16 +185,16 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
                 if (!isSupport) {
                     RouteNavigator.setPositiveButton(R.string.common_ok, new Object[0], BLAlertDialog.Builder(activity)
                             .setMessage(BLMultiResourceFactory.text(R.string.common_device_no_support)));
-                } else if (paramName == -1) {
+                } else if (control == -1) {
                     mPageHelper.navigation(endpointInfo);
-                } else if (paramName == 1001) {
+                } else if (control == HomeDeviceListRcvAdapter.CONTROL_CHILD_LOCK) {
                     // Child lock is on: only show a hint
                     BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_mainpage_chilldlock_tip));
-                } else if (paramName == 1002) {
+                } else if (control == HomeDeviceListRcvAdapter.CONTROL_SHORTCUT) {
                     HomeEndpointShortcutHelper.getInstance().openShortcut(endpointInfo, activity);
                 } else {
                     BLVibratorUtils.instance().vibrator(HomepageDevFragment.this.getContext());
-                    mHomeEndpointListEditPresenter.devicePwrControl(endpointInfo, paramName);
+                    mHomeEndpointListEditPresenter.devicePwrControl(endpointInfo, control);
                 }
             }
 
