@@ -115,13 +115,13 @@ public class MainDeviceListShortcut {
      * BLStdControlParam.
      */
     private void queryDeviceFunction(BLEndpointInfo endpointInfo, BLStdControlParam authPassword) {
-        BLStdControlParam localControlParam = new BLStdControlParam();
-        BLLogUtils.i("MainDeviceListShortcut controlDeviceFunction:" + JSON.toJSONString(localControlParam));
+        BLStdControlParam controlParam = new BLStdControlParam();
+        BLLogUtils.i("MainDeviceListShortcut controlDeviceFunction:" + JSON.toJSONString(controlParam));
         Observable.just(authPassword)
                         .map(new Function<BLStdControlParam, BLStdControlResult>() {
                             @Override
                             public BLStdControlResult apply(BLStdControlParam baseParam) throws Exception {
-                                return BLEndpointSDKHelper.dnaCtrl(endpointInfo, localControlParam);
+                                return BLEndpointSDKHelper.dnaCtrl(endpointInfo, controlParam);
                             }
                         }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -149,9 +149,9 @@ public class MainDeviceListShortcut {
         for (MainDeviceListShortcutConfigInfo mConfigInfo : mConfigInfos) {
             if (mConfigInfo.getSupportPids().contains(endpointInfo.getProductId())) {
                 if (TYPE_FAST_CONTROL.equals(mConfigInfo.getAction().getType())) {
-                    BLStdControlParam localControlParam = (BLStdControlParam) mConfigInfo.getAction().dataInfo(BLStdControlParam.class);
-                    if (localControlParam != null) {
-                        controlDeviceFunction(endpointInfo, localControlParam);
+                    BLStdControlParam controlParam = mConfigInfo.getAction().dataInfo(BLStdControlParam.class);
+                    if (controlParam != null) {
+                        controlDeviceFunction(endpointInfo, controlParam);
                     }
                     break;
                 }

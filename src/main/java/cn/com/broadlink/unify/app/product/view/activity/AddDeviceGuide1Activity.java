@@ -218,13 +218,13 @@ public class AddDeviceGuide1Activity extends BaseCordovaActivity {
                             .setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_goto_set), new BLAlertDialog.OnBLDialogBtnListener() {
                                 @Override
                                 public void onClick(Button mBtnConfim) {
-                                    Intent localIntent = new Intent();
-                                    localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    Intent intent = new Intent();
+                                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     // NEW_TASK keeps the settings screen in its own task.
-                                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    localIntent.setData(Uri.parse(RouteNavigator.builder("package:")
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.setData(Uri.parse(RouteNavigator.builder("package:")
                                             .append(getPackageName()).toString()));
-                                    startActivity(localIntent);
+                                    startActivity(intent);
                                 }
                             }).setCacelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel), new BLAlertDialog.OnBLDialogBtnListener() {
                         @Override
