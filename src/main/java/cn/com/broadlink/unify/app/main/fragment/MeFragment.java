@@ -121,10 +121,8 @@ public class MeFragment extends BaseFragment implements AppDebugHelper.AppDebugM
         super.onHiddenChanged(hidden);
         if (!hidden) {
             setTopColor();
-            mPushMsgPresenter.refreshFamilyPushMsgUnreadCount(BLFamilyCacheHelper.curtFamilyID());
-        } else {
-            mPushMsgPresenter.refreshFamilyPushMsgUnreadCount(BLFamilyCacheHelper.curtFamilyID());
         }
+        mPushMsgPresenter.refreshFamilyPushMsgUnreadCount(BLFamilyCacheHelper.curtFamilyID());
     }
 
     private void initView() {
