@@ -222,13 +222,13 @@ public class AreaDataLoader {
         ArrayList<CountryInfo> inorderModels = new ArrayList<CountryInfo>();
         ArrayList<CountryInfo> otherModels = new ArrayList<CountryInfo>();
 
-        String currentKey = "";
+        String currentKey = null;
         for (CountryInfo model : countrys) {
             if (model.getPinyin() == null) {
                 otherModels.add(model);
                 continue;
             }
-            if (!model.getPinyin().toUpperCase().startsWith(currentKey)) {
+            if (currentKey == null || !model.getPinyin().toUpperCase().startsWith(currentKey)) {
                 inorderModels = new ArrayList<CountryInfo>();
                 currentKey = model.getPinyin().toUpperCase().substring(0, 1).toUpperCase();
             }

@@ -25,7 +25,10 @@ public class FamilyCreateTest extends FamilyTestBase {
         registerAccount("ann@example.com", PASSWORD);
         Activity picker = signIn("ann@example.com", PASSWORD);
         assertTrue(AppDriver.describe(picker), picker instanceof FamilyCreateSelectAddressActivity);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("United Kingdom")));
+        // The countries stand under their first letters; the index bar's "U" brings the U's in.
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("U")));
+        AppDriver.slideTo(picker, "U");
+        assertTrue(AppDriver.visibleTexts(picker).contains("United Kingdom"));
 
         tap(picker, "United Kingdom");
         tap(picker, "England");

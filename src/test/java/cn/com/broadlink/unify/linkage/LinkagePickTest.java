@@ -145,7 +145,8 @@ public class LinkagePickTest extends LinkageTestBase {
 
         click(sun, R.id.siv_city);
         Activity picker = next();
-        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("United Kingdom")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("U")));
+        AppDriver.slideTo(picker, "U");
         tap(picker, "United Kingdom");
         tap(picker, "England");
         tap(picker, "Manchester");
