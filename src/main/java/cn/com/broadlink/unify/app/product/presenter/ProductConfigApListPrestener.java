@@ -36,7 +36,7 @@ public class ProductConfigApListPrestener extends IBasePresenter<IProductConfigA
 
     }
 
-    public void startScanAPTimer() {
+    public synchronized void startScanAPTimer() {
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -49,7 +49,7 @@ public class ProductConfigApListPrestener extends IBasePresenter<IProductConfigA
         mTimer.schedule(mScanHomeWifiTask, 0);
     }
 
-    public void stopScanAPTimer() {
+    public synchronized void stopScanAPTimer() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -82,16 +82,27 @@ public class ProductConfigApListPrestener extends IBasePresenter<IProductConfigA
                 if (getMvpView() != null) {
                     getMvpView().onConfigApListFound(null, ProductConfigApListPrestener.ERROR_TIMOOUT);
                 }
+                // The spent timer and task are released, so startScanAPTimer can start anew.
+                synchronized (ProductConfigApListPrestener.this) {
+                    if (mScanHomeWifiTask == this) {
+                        stopScanAPTimer();
+                    }
+                }
                 return;
             }
 
             // A TimerTask can be scheduled only once, so a fresh Timer and task are built to
-            // re-arm the next run 3 s later.
-            stopScanAPTimer();
+            // re-arm the next run 3 s later, unless stopScanAPTimer ran while this one scanned.
+            synchronized (ProductConfigApListPrestener.this) {
+                if (mScanHomeWifiTask != this) {
+                    return;
+                }
+                stopScanAPTimer();
 
-            mTimer = new Timer();
-            mScanHomeWifiTask = new ScanHomeWifiListTask();
-            mTimer.schedule(mScanHomeWifiTask, 3 * 1000);
+                mTimer = new Timer();
+                mScanHomeWifiTask = new ScanHomeWifiListTask();
+                mTimer.schedule(mScanHomeWifiTask, 3 * 1000);
+            }
         }
 
         private boolean isTimeOut() {
@@ -135,8 +146,8 @@ public class ProductConfigApListPrestener extends IBasePresenter<IProductConfigA
         }
         if (mCheckWifiSsidTimerTask == null) {
             mCheckWifiSsidTimerTask = new CheckWifiSSidTimerTask(ssid, context);
+            mCheckSsidTimer.schedule(mCheckWifiSsidTimerTask, 0, 1000);
         }
-        mCheckSsidTimer.schedule(mCheckWifiSsidTimerTask, 0, 1000);
     }
 
     public class CheckWifiSSidTimerTask extends TimerTask {
