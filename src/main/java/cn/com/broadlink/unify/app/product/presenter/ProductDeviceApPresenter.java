@@ -271,14 +271,22 @@ public class ProductDeviceApPresenter extends IBasePresenter<IProductDeviceApMvp
 
     /**
      * Stopping first leaves mTimer and the task null, so a fresh single-shot task is always
-     * scheduled.
+     * scheduled. Once it has run, it releases its timer, so scanAPListWithTime can start.
      */
     public void scanAPListOnce(Context context) {
         stopScanAPTimer();
         if (mTimer == null) {
             mTimer = new Timer();
             if (mScanApListTimerTask == null) {
-                mScanApListTimerTask = new ScanApListTimerTask(context);
+                mScanApListTimerTask = new ScanApListTimerTask(context) {
+                    @Override
+                    public void run() {
+                        super.run();
+                        if (mScanApListTimerTask == this) {
+                            stopScanAPTimer();
+                        }
+                    }
+                };
             }
             mTimer.schedule(mScanApListTimerTask, 0);
         }
