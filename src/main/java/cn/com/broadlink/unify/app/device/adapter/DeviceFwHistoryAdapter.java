@@ -1,6 +1,7 @@
 package cn.com.broadlink.unify.app.device.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import cn.com.broadlink.tool.libs.common.tools.BLPhoneUtils;
 import cn.com.broadlink.uiwidget.recyclerview.adapter.BLBaseRecyclerAdapter;
@@ -30,7 +31,7 @@ public class DeviceFwHistoryAdapter extends BLBaseRecyclerAdapter<BLFwVersionInf
     @Override
     public void onBindViewHolder(BLBaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        if (mCurrentVersion.equals(getItem(position).getVersion())) {
+        if (TextUtils.equals(mCurrentVersion, getItem(position).getVersion())) {
             holder.setText(R.id.tv_version,
                 BLMultiResourceFactory.text(R.string.common_device_property_firup_updata_version_number,
                         "" + getItem(position).getVersion()));

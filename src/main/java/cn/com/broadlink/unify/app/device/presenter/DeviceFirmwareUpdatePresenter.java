@@ -195,7 +195,10 @@ public class DeviceFirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmvar
 
             @Override
             public void onError(Throwable e) {
-
+                // Every read of the device's version failed: the device does not answer.
+                if (isViewAttached()) {
+                    getMvpView().onDeviceOffline();
+                }
             }
 
             @Override
