@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -62,10 +63,15 @@ public class ThirdOuthH5Activity extends TitleActivity {
         mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
 
-    /** True when the url is the result address, which is read here instead of shown. */
+    /**
+     * True when the url is the result address on the sign-in page's own server, which is read
+     * here instead of shown.
+     */
     private boolean openUrl(String url) {
-        String path = Uri.parse(url).getPath();
-        if (path == null || !path.endsWith(ThirdH5OauthUrl.RESULT_PATH)) {
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
+        if (path == null || !path.endsWith(ThirdH5OauthUrl.RESULT_PATH)
+                || !TextUtils.equals(uri.getAuthority(), Uri.parse(getIntent().getStringExtra("url")).getAuthority())) {
             return false;
         }
         readResult(url);
