@@ -23,7 +23,8 @@ public final class BLNetworkUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return mobileInfo.isConnected();
+        // A phone without a mobile radio has no network info of that type.
+        return mobileInfo != null && mobileInfo.isConnected();
     }
 
     public static boolean checkNetwork(Context context) {

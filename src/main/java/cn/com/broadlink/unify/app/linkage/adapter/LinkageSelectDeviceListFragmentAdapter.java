@@ -67,9 +67,10 @@ public class LinkageSelectDeviceListFragmentAdapter extends FragmentStatePagerAd
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // Sets the counter to the current room count, for getItemPosition to count down.
+        // Sets the counter to the current room count first, for getItemPosition to count down
+        // while the pager asks for the pages' positions.
         mChildCount = getCount();
+        super.notifyDataSetChanged();
         //用于刷新Fragment列表数据
     }
 
