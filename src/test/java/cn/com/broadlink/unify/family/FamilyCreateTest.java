@@ -67,7 +67,8 @@ public class FamilyCreateTest extends FamilyTestBase {
         type(naming, R.id.itv_family_name, "  Ant  ");
         tap(naming, text(R.string.common_general_button_next_region_set));
         Activity picker = open(naming);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("Singapore")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("S")));
+        AppDriver.slideTo(picker, "S");
 
         click(picker, R.id.et_search_content);
         Activity search = open(picker);

@@ -63,7 +63,8 @@ public class FamilySettingsTest extends FamilyTestBase {
         // No weather is known for Singapore: the app asks first, and Cancel keeps the old place.
         tap(settings, text(R.string.common_homeset_location));
         Activity picker = open(settings);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("Singapore")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("S")));
+        AppDriver.slideTo(picker, "S");
         tap(picker, "Singapore");
         assertTrue(AppDriver.visibleTexts(picker).contains(text(R.string.common_general_set_weather_not_display)));
         tap(picker, text(R.string.common_general_button_cancel));
@@ -100,7 +101,8 @@ public class FamilySettingsTest extends FamilyTestBase {
         type(naming, R.id.itv_family_name, "Ant");
         tap(naming, text(R.string.common_general_button_next_region_set));
         Activity picker = open(naming);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("Singapore")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(picker).contains("S")));
+        AppDriver.slideTo(picker, "S");
         tap(picker, "Singapore");
         Activity welcome = open(picker);
         tap(welcome, text(R.string.common_general_button_finish));
